@@ -1,0 +1,266 @@
+package ir.prirerix.appimhh.pages;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import ir.prirerix.appimhh.R;
+
+import me.miritix.libs.AdvancedWebView;
+import me.miritix.libs.ImageOpener;
+import me.miritix.libs.Preferences;
+import me.miritix.libs.Utils;
+
+/**
+ * Shows one web page in a pull-to-refresh WebView under a styled toolbar whose search and
+ * favorites icons are hidden.
+ */
+public class Page16 extends AppCompatActivity
+{
+
+    // Search
+    private String searchQuery = "";
+
+    // Favorites
+    private Preferences favorites;
+
+    //WebView
+    private AdvancedWebView webView = null;
+
+    // Initialize webView with SwipeRefreshLayout
+    private void setupWebView()
+    {
+        // Initialize
+        webView = (AdvancedWebView) findViewById(R.id.webview_1);
+        final SwipeRefreshLayout loader = (SwipeRefreshLayout)findViewById(R.id.loader_webview_1);
+
+        // Swipe to reload
+        loader.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                // Reloading here would only show the bundled error page again, so the swipe goes
+                // back in history instead. This string must match the one loaded on error below.
+                if(webView.getUrl().equals("file:///android_asset/error.html")) webView.goBack();
+                else webView.reload();
+            }
+        });
+
+        // Page event listener
+        webView.a(this, new AdvancedWebView.a_2() {
+            @Override
+            public void a(int errorCode, String description, String failingUrl) {
+                // This is the same URL the swipe handler checks for. If the two differ, swiping on
+                // the error page reloads it instead of going back.
+                webView.loadUrl("file:///android_asset/error.html");
+                loader.setRefreshing(false);
+            }
+
+            @Override
+            public void b(String url) {
+            }
+
+            @Override
+            public void a(String url) {
+                loader.setRefreshing(false);
+            }
+
+            @Override
+            public void a(String url, Bitmap favicon) {
+                // This is the only callback that turns the spinner on. Every other callback with a
+                // body turns it off.
+                loader.setRefreshing(true);
+            }
+
+            @Override
+            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+                loader.setRefreshing(false);
+            }
+        });
+
+        // Load specified url
+        webView.loadUrl("http://site.example/index.php/2019-01-02-07-38-29");
+    }
+
+    // WebView related actions and overrides
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
+    {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Every result is forwarded, whatever the request code, after the activity's own handling.
+        webView.a(requestCode, resultCode, intent);
+    }
+
+    // Main activity build
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before the toolbar lookup and setupWebView(), which find their views in this
+        // layout.
+        setContentView(R.layout.activity_page16);
+
+        // Preferences
+        favorites = new Preferences(this);
+
+        // Utils helper functions
+        final Utils utilsHelper = new Utils(getWindow().getDecorView());
+
+        utilsHelper.setup();
+
+        // Read extras passed between pages
+        final Intent intent = getIntent();
+
+        // If passed getting extra field named Search
+        if(intent.hasExtra("Search"))
+        {
+            // Getting given extra
+            searchQuery = intent.getStringExtra("Search");
+            // getStringExtra returns null when the extra exists but is not a String, so
+            // applySearch may receive null.
+            utilsHelper.applySearch(searchQuery);
+        }
+
+        // Older platform versions only
+        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacySupport();
+
+        // Customize toolbar
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        utilsHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
+        // getSupportActionBar() refers to this toolbar only after this call, so the two lines
+        // below must follow it.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().c(true);
+        getSupportActionBar().a(true);
+
+        // Needs favorites, which is created above.
+        utilsHelper.applyFavorites(this, favorites);
+
+        // Initialize WebView
+        setupWebView();
+    }
+
+    // Menu in toolbar
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+
+        // Hide search icon
+        menu.findItem(R.id.action_search).setVisible(false);
+
+        // Hide favorites star icon
+        menu.findItem(R.id.action_fav).setVisible(false);
+
+        // Returning true keeps the menu, but only the items of toolbar_menu other than search and
+        // the star stay visible.
+        return true;
+    }
+
+    // WebView related action and overrides
+    @Override
+    protected void onDestroy()
+    {
+        // Runs while the activity is still alive, before super.onDestroy().
+        webView.b();
+        super.onDestroy();
+    }
+
+    // Hardware BACK key listener
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // BACK walks the web history first. Returning true consumes the key, so the activity stays
+        // open until no earlier page is left.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        {
+            webView.goBack();
+            return true;
+        }
+        else
+            return super.onKeyDown(keyCode, event);
+    }
+
+    // Toolbar menu actions
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item)
+    {
+        // id of menu action items
+        int id = item.getItemId();
+
+        // If back button selected (the regular back button in toolbar)
+        if (id == android.R.id.home)
+            onBackPressed();
+
+        // If Favorites star pressed
+        if (id == R.id.action_fav)
+        {
+            // If Favorites star state is off
+            if(item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState()))
+            {
+                // Change icon to on
+                item.setIcon(R.drawable.toolbar_star_on);
+
+                // Add page to favorites list
+                favorites.addToList("favs", "Page16");
+
+                // The icon itself holds the on/off state, matched against toolbar_star_off by
+                // ConstantState. No favorites lookup decides the toggle.
+                return true;
+            }
+            // If Favorites star state is on
+            else
+            {
+                // Change icon to off
+                item.setIcon(R.drawable.toolbar_star_off);
+
+                // Remove page from favorites list
+                favorites.removeFromList("favs", "Page16");
+
+                return true;
+            }
+        }
+
+        // If search icon pressed
+        if (id == R.id.action_search)
+        {
+            // Open search page
+            ImageOpener.openPage(Page16.this, SearchPage.class);
+
+            return true;
+        }
+
+        // The home item also ends up here, because onBackPressed() is not followed by a return.
+        return super.onOptionsItemSelected(item);
+    }
+
+    // WebView related actions and overrides
+    @SuppressLint("NewApi")
+    @Override
+    protected void onPause()
+    {
+        // The web view is paused before super.onPause() and resumed after super.onResume(). Keep
+        // this mirrored order.
+        webView.onPause();
+        super.onPause();
+    }
+
+    // WebView related actions and overrides
+    @SuppressLint("NewApi")
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        webView.onResume();
+    }
+
+}

@@ -1,0 +1,168 @@
+package ir.prirerix.appimhh.pages;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import ir.prirerix.appimhh.R;
+
+import me.miritix.libs.AdvancedWebView;
+import me.miritix.libs.ImageOpener;
+import me.miritix.libs.LayoutHelper;
+import me.miritix.libs.Preferences;
+
+/**
+ * Screen showing a remote page in AdvancedWebView, with pull-to-refresh and a bundled error page.
+ */
+public class Page5 extends AppCompatActivity {
+
+    private Preferences favorites;
+
+    private String searchQuery = "";
+
+    private AdvancedWebView webView = null;
+
+    private void setupWebView() {
+        webView = (AdvancedWebView) findViewById(R.id.webview_1);
+        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.loader_webview_1);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // On the error page, a refresh goes back to the page that failed. Reloading
+                // error.html would only show the error again.
+                if (webView.getUrl().equals("file:///android_asset/error.html"))
+                    webView.goBack();
+                else
+                    webView.reload();
+            }
+        });
+        webView.a(this, new AdvancedWebView.a_2() {
+            @Override public void a(String s, Bitmap bitmap) {
+                // The spinner turns on here, and each callback below turns it off.
+                swipeRefresh.setRefreshing(true);
+            }
+            @Override public void a(String s) {
+                swipeRefresh.setRefreshing(false);
+            }
+            @Override public void a(int i, String s, String s_2) {
+                // Loading the bundled error page adds it to history on top of the failed page. The
+                // refresh handler and the back key step back to that page.
+                webView.loadUrl("file:///android_asset/error.html");
+                swipeRefresh.setRefreshing(false);
+            }
+            @Override public void b(String s) { }
+            @Override public void a(String s, String s_2, String s_3, long l, String s_4, String s_5) {
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        webView.loadUrl("http://content.example/app/tarafe.html");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Every result is forwarded to the web view, whatever the request code.
+        webView.a(requestCode, resultCode, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_page5);
+        favorites = new Preferences(this);
+        
+        LayoutHelper helper = new LayoutHelper(getWindow().getDecorView());
+        helper.init();
+        Intent intent = getIntent();
+        if (intent.hasExtra("Search")) {
+            searchQuery = intent.getStringExtra("Search");
+            helper.applySearch(searchQuery);
+        }
+        if (Build.VERSION.SDK_INT < 17)
+            helper.applyLegacyLayout();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
+        setSupportActionBar(toolbar);
+        g().c(true);
+        g().a(true);
+        helper.bind(this, favorites);
+
+        // Assigns webView, which is null until then. onPause, onResume, onDestroy, onKeyDown and
+        // onActivityResult all dereference it.
+        setupWebView();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        menu.findItem(R.id.action_search).setVisible(false);
+        menu.findItem(R.id.action_fav).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected (MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        if (id == R.id.action_fav) {
+            if (item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())) {
+                item.setIcon(R.drawable.toolbar_star_on);
+                favorites.save("favs", "Page5");
+                return true;
+            } else {
+                item.setIcon(R.drawable.toolbar_star_off);
+                favorites.remove("favs", "Page5");
+                return true;
+            }
+        }
+        if (id == R.id.action_search) {
+            ImageOpener.openActivity(this, SearchPage.class);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The web view is torn down before the activity's own onDestroy.
+        webView.b();
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onPause() {
+        // The web view is paused before the activity pauses and resumed after it resumes.
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back steps through web history first. The key reaches the activity only when no history
+        // is left.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,169 @@
+package ir.prirerix.appimhh.pages;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import ir.prirerix.appimhh.R;
+
+import me.miritix.libs.AdvancedWebView;
+import me.miritix.libs.ImageOpener;
+import me.miritix.libs.LayoutHelper;
+import me.miritix.libs.Preferences;
+
+/**
+ * Screen showing a remote page in AdvancedWebView. It has pull-to-refresh, and failed loads go to
+ * a bundled error page.
+ */
+public class Page6 extends AppCompatActivity {
+
+    private Preferences favorites;
+
+    private String searchQuery = "";
+
+    private AdvancedWebView webView = null;
+
+    private void setupWebView() {
+        webView = (AdvancedWebView) findViewById(R.id.webview_1);
+        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.loader_webview_1);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refreshing the bundled error page steps back to the failed address instead. A
+                // plain reload would just redisplay the error.
+                if (webView.getUrl().equals("file:///android_asset/error.html"))
+                    webView.goBack();
+                else
+                    webView.reload();
+            }
+        });
+        webView.a(this, new AdvancedWebView.a_2() {
+            @Override public void a(String s, Bitmap bitmap) {
+                // Turns the spinner on. The remaining callbacks each turn it off.
+                swipeRefresh.setRefreshing(true);
+            }
+            @Override public void a(String s) {
+                swipeRefresh.setRefreshing(false);
+            }
+            @Override public void a(int i, String s, String s_2) {
+                // This is a new load, so history keeps the failed page behind the error page. Both
+                // refresh and back rely on that.
+                webView.loadUrl("file:///android_asset/error.html");
+                swipeRefresh.setRefreshing(false);
+            }
+            @Override public void b(String s) { }
+            @Override public void a(String s, String s_2, String s_3, long l, String s_4, String s_5) {
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        webView.loadUrl("http://content.example/app/markaz-tarafe-garardad.html");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // All activity results go to the web view without filtering on request code.
+        webView.a(requestCode, resultCode, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_page6);
+        favorites = new Preferences(this);
+        
+        LayoutHelper helper = new LayoutHelper(getWindow().getDecorView());
+        helper.init();
+        Intent intent = getIntent();
+        if (intent.hasExtra("Search")) {
+            searchQuery = intent.getStringExtra("Search");
+            helper.applySearch(searchQuery);
+        }
+        if (Build.VERSION.SDK_INT < 17)
+            helper.applyLegacyLayout();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
+        setSupportActionBar(toolbar);
+        g().c(true);
+        g().a(true);
+        helper.bind(this, favorites);
+
+        // webView stays null until this call. Every lifecycle and key handler below dereferences
+        // it, so this must remain in onCreate.
+        setupWebView();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        menu.findItem(R.id.action_search).setVisible(false);
+        menu.findItem(R.id.action_fav).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected (MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        if (id == R.id.action_fav) {
+            if (item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())) {
+                item.setIcon(R.drawable.toolbar_star_on);
+                favorites.save("favs", "Page6");
+                return true;
+            } else {
+                item.setIcon(R.drawable.toolbar_star_off);
+                favorites.remove("favs", "Page6");
+                return true;
+            }
+        }
+        if (id == R.id.action_search) {
+            ImageOpener.openActivity(this, SearchPage.class);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Web view teardown happens before the activity's own onDestroy.
+        webView.b();
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onPause() {
+        // Pausing is ordered web view first, then activity. onResume reverses this order.
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // While the web view has history, back walks that history. Only at its start does the key
+        // fall through to the activity.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,9 @@
+package me.miritix.libs.content;
+
+public class ImageData {
+    public int resId;
+
+    public ImageData(int resId) {
+        this.resId = resId;
+    }
+}
