@@ -38,7 +38,7 @@ public class Page10 extends AppCompatActivity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageOpener.performAction(Page10.this, getString(R.string.text_91));
+				ImageOpener.openImage(Page10.this, getString(R.string.text_91));
 			}
 		});
 
@@ -46,7 +46,7 @@ public class Page10 extends AppCompatActivity {
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageOpener.performActionWithExtra(Page10.this, getString(R.string.text_132), getString(R.string.text_133));
+				ImageOpener.runAction(Page10.this, getString(R.string.text_132), getString(R.string.text_133));
 			}
 		});
 
@@ -54,7 +54,7 @@ public class Page10 extends AppCompatActivity {
 		button3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageOpener.performActionWithExtras(Page10.this, getString(R.string.text_135), getString(R.string.text_136), "");
+				ImageOpener.runAction(Page10.this, getString(R.string.text_135), getString(R.string.text_136), "");
 			}
 		});
 
@@ -81,7 +81,7 @@ public class Page10 extends AppCompatActivity {
 		// Without the extra, searchText keeps its empty default and nothing is highlighted.
 		if (searchIntent.hasExtra("Search")) {
 		searchText = searchIntent.getStringExtra("Search");
-		pageHelper.highlightSearch(searchText); 
+		pageHelper.applySearch(searchText); 
 		}
 		// Fallback for API levels below 17
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -92,8 +92,8 @@ public class Page10 extends AppCompatActivity {
 		// getSupportActionBar can return null until a toolbar has been set, so this call has to
 		// come first.
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		pageHelper.bind(this, favorites);
 		setupButtons();
 	}

@@ -53,7 +53,7 @@ public class Page11 extends AppCompatActivity {
 		Intent searchIntent = getIntent();
 		if (searchIntent.hasExtra("Search")) {
 		searchText = searchIntent.getStringExtra("Search");
-		pageHelper.highlightSearch(searchText); 
+		pageHelper.applySearch(searchText); 
 		}
 		// Fallback for API levels below 17
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -64,8 +64,8 @@ public class Page11 extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		// setSupportActionBar above must run before these, because getSupportActionBar can be null
 		// until then.
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		pageHelper.bind(this, favorites);
 		setupContent();
 	}

@@ -44,7 +44,7 @@ public class Page12 extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// The flag passed here is false. The string resource is the only other input.
-				ImageOpener.performActionWithFlag(Page12.this, getString(R.string.text_139), false);
+				ImageOpener.openImage(Page12.this, getString(R.string.text_139), false);
 			}
 		});
 
@@ -113,7 +113,7 @@ public class Page12 extends AppCompatActivity {
 		// When no Search extra is sent, searchText stays "" and no highlighting is applied.
 		if (searchIntent.hasExtra("Search")) {
 		searchText = searchIntent.getStringExtra("Search");
-		pageHelper.highlightSearch(searchText); 
+		pageHelper.applySearch(searchText); 
 		}
 		// Fallback for API levels below 17
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -53,31 +53,31 @@ public class Page13 extends AppCompatActivity {
 			}
 		});
 
-		webView.a(this, new AdvancedWebView.a_2() {
+		webView.init(this, new AdvancedWebView.Listener() {
 			@Override
-			public void a(String url, Bitmap facIcon) {
+			public void onPageStarted(String url, Bitmap facIcon) {
 				refreshLayout.setRefreshing(true);
 			}
 
 			@Override
-			public void a(String url) {
+			public void onPageFinished(String url) {
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void a(int errorCode, String description, String failingUrl) {
+			public void onPageError(int errorCode, String description, String failingUrl) {
 				// Replaces the failing URL with the local error asset and stops the spinner.
 				webView.loadUrl("file:///android_asset/error.html");
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String suggestedName) {
+			public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String suggestedName) {
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void b(String url) {
+			public void onExternalPageRequest(String url) {
 			}
 		});
 
@@ -91,7 +91,7 @@ public class Page13 extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Every result is forwarded to the web view after super, whatever the requestCode.
-		webView.a(requestCode, resultCode, intent);
+		webView.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class Page13 extends AppCompatActivity {
 		Intent searchIntent = getIntent();
 		if (searchIntent.hasExtra("Search")) {
 		searchText = searchIntent.getStringExtra("Search");
-		pageHelper.highlightSearch(searchText); 
+		pageHelper.applySearch(searchText); 
 		}
 		// Fallback for API levels below 17
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -114,8 +114,8 @@ public class Page13 extends AppCompatActivity {
 		pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
 		setSupportActionBar(toolbar);
 		// getSupportActionBar can be null before setSupportActionBar, so the order matters.
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		pageHelper.bind(this, favorites);
 		setupWebView();
 	}
@@ -134,7 +134,7 @@ public class Page13 extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		// Runs before super.onDestroy, while the activity is still alive.
-		webView.b();
+		webView.onDestroy();
 		super.onDestroy();
 	}
 

@@ -37,7 +37,7 @@ public class Page14 extends AppCompatActivity {
 		// Without the Search extra, searchText keeps its empty default.
 		if (searchIntent.hasExtra("Search")) {
 		searchText = searchIntent.getStringExtra("Search");
-		pageHelper.highlightSearch(searchText); 
+		pageHelper.applySearch(searchText); 
 		}
 		// Fallback for API levels below 17
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -47,8 +47,8 @@ public class Page14 extends AppCompatActivity {
 		pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
 		// Must precede getSupportActionBar, which can return null until a toolbar is set.
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		pageHelper.bind(this, favorites);
 	}
 

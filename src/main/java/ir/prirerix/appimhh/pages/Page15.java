@@ -52,32 +52,32 @@ public class Page15 extends AppCompatActivity {
 			}
 		});
 
-		webView.a(this, new AdvancedWebView.a_2() {
+		webView.init(this, new AdvancedWebView.Listener() {
 			@Override
-			public void a(String url, Bitmap facIcon) {
+			public void onPageStarted(String url, Bitmap facIcon) {
 				// Shows the spinner. The other callbacks below each hide it again.
 				refreshLayout.setRefreshing(true);
 			}
 
 			@Override
-			public void a(String url) {
+			public void onPageFinished(String url) {
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void a(int errorCode, String description, String failingUrl) {
+			public void onPageError(int errorCode, String description, String failingUrl) {
 				// Loads the local error page, whose URL the refresh listener compares against.
 				webView.loadUrl("file:///android_asset/error.html");
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String suggestedName) {
+			public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String suggestedName) {
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void b(String url) {
+			public void onExternalPageRequest(String url) {
 			}
 		});
 
@@ -90,7 +90,7 @@ public class Page15 extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Forwards all activity results to the web view after super handles them.
-		webView.a(requestCode, resultCode, intent);
+		webView.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class Page15 extends AppCompatActivity {
 		Intent searchIntent = getIntent();
 		if (searchIntent.hasExtra("Search")) {
 		searchText = searchIntent.getStringExtra("Search");
-		pageHelper.highlightSearch(searchText); 
+		pageHelper.applySearch(searchText); 
 		}
 		// Fallback for API levels below 17
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -114,8 +114,8 @@ public class Page15 extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		// Order matters: setSupportActionBar first, since getSupportActionBar can be null before
 		// it.
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		pageHelper.bind(this, favorites);
 		setupWebView();
 	}
@@ -134,7 +134,7 @@ public class Page15 extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		// Called before super.onDestroy, while the activity still exists.
-		webView.b();
+		webView.onDestroy();
 		super.onDestroy();
 	}
 

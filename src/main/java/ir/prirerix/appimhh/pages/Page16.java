@@ -18,7 +18,7 @@ import ir.prirerix.appimhh.R;
 import me.miritix.libs.AdvancedWebView;
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.Utils;
+import me.miritix.libs.PageHelper;
 
 /**
  * Shows one web page in a pull-to-refresh WebView under a styled toolbar whose search and
@@ -57,9 +57,9 @@ public class Page16 extends AppCompatActivity
         });
 
         // Page event listener
-        webView.a(this, new AdvancedWebView.a_2() {
+        webView.init(this, new AdvancedWebView.Listener() {
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // This is the same URL the swipe handler checks for. If the two differ, swiping on
                 // the error page reloads it instead of going back.
                 webView.loadUrl("file:///android_asset/error.html");
@@ -67,23 +67,23 @@ public class Page16 extends AppCompatActivity
             }
 
             @Override
-            public void b(String url) {
+            public void onExternalPageRequest(String url) {
             }
 
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 loader.setRefreshing(false);
             }
 
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // This is the only callback that turns the spinner on. Every other callback with a
                 // body turns it off.
                 loader.setRefreshing(true);
             }
 
             @Override
-            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 loader.setRefreshing(false);
             }
         });
@@ -98,7 +98,7 @@ public class Page16 extends AppCompatActivity
     {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result is forwarded, whatever the request code, after the activity's own handling.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     // Main activity build
@@ -113,7 +113,7 @@ public class Page16 extends AppCompatActivity
         favorites = new Preferences(this);
 
         // Utils helper functions
-        final Utils utilsHelper = new Utils(getWindow().getDecorView());
+        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
 
         utilsHelper.setup();
 
@@ -131,7 +131,7 @@ public class Page16 extends AppCompatActivity
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacySupport();
+        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -139,11 +139,11 @@ public class Page16 extends AppCompatActivity
         // getSupportActionBar() refers to this toolbar only after this call, so the two lines
         // below must follow it.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs favorites, which is created above.
-        utilsHelper.applyFavorites(this, favorites);
+        utilsHelper.bind(this, favorites);
 
         // Initialize WebView
         setupWebView();
@@ -171,7 +171,7 @@ public class Page16 extends AppCompatActivity
     protected void onDestroy()
     {
         // Runs while the activity is still alive, before super.onDestroy().
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 

@@ -16,10 +16,10 @@ import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.Utils;
+import me.miritix.libs.PageHelper;
 
 /**
- * A board of six buttons, each handing one string resource to ImageOpener.openValue. There is no
+ * A board of six buttons, each handing one string resource to ImageOpener.openImage. There is no
  * web view, so BACK and the lifecycle methods only call super.
  */
 public class Page17 extends AppCompatActivity {
@@ -37,37 +37,37 @@ public class Page17 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The string is read on each click, not when the listener is set.
-                ImageOpener.openValue(Page17.this, getString(R.string.text_142));
+                ImageOpener.openImage(Page17.this, getString(R.string.text_142));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValue(Page17.this, getString(R.string.text_144));
+                ImageOpener.openImage(Page17.this, getString(R.string.text_144));
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValue(Page17.this, getString(R.string.text_145));
+                ImageOpener.openImage(Page17.this, getString(R.string.text_145));
             }
         });
         ((FrameLayout)findViewById(R.id.button_4)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValue(Page17.this, getString(R.string.text_146));
+                ImageOpener.openImage(Page17.this, getString(R.string.text_146));
             }
         });
         ((FrameLayout)findViewById(R.id.button_5)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValue(Page17.this, getString(R.string.text_147));
+                ImageOpener.openImage(Page17.this, getString(R.string.text_147));
             }
         });
         ((FrameLayout)findViewById(R.id.button_6)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValue(Page17.this, getString(R.string.text_148));
+                ImageOpener.openImage(Page17.this, getString(R.string.text_148));
             }
         });
     }
@@ -84,7 +84,7 @@ public class Page17 extends AppCompatActivity {
         favorites = new Preferences(this);
 
         // Utils helper functions
-        final Utils utilsHelper = new Utils(getWindow().getDecorView());
+        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
 
         utilsHelper.setup();
 
@@ -101,7 +101,7 @@ public class Page17 extends AppCompatActivity {
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacySupport();
+        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -109,11 +109,11 @@ public class Page17 extends AppCompatActivity {
         // getSupportActionBar() refers to this toolbar only after this call, so the two lines
         // below must follow it.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs favorites, which is created above.
-        utilsHelper.applyFavorites(this, favorites);
+        utilsHelper.bind(this, favorites);
 
         // Organize board
         setupButtons();

@@ -16,7 +16,7 @@ import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.Utils;
+import me.miritix.libs.PageHelper;
 
 /**
  * A board of three buttons handing one, two and three string values to ImageOpener.
@@ -35,20 +35,20 @@ public class Page18 extends AppCompatActivity {
         ((FrameLayout)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValue(Page18.this, getString(R.string.text_142));
+                ImageOpener.openImage(Page18.this, getString(R.string.text_142));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openValuePair(Page18.this, getString(R.string.text_132), getString(R.string.text_149));
+                ImageOpener.runAction(Page18.this, getString(R.string.text_132), getString(R.string.text_149));
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The third value is an empty string literal, not a resource.
-                ImageOpener.openValueTriple(Page18.this, getString(R.string.text_135), getString(R.string.text_150), "");
+                ImageOpener.runAction(Page18.this, getString(R.string.text_135), getString(R.string.text_150), "");
             }
         });
     }
@@ -65,7 +65,7 @@ public class Page18 extends AppCompatActivity {
         favorites = new Preferences(this);
 
         // Utils helper functions
-        final Utils utilsHelper = new Utils(getWindow().getDecorView());
+        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
 
         utilsHelper.setup();
 
@@ -82,17 +82,17 @@ public class Page18 extends AppCompatActivity {
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacySupport();
+        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         utilsHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         // The support action bar calls below depend on this toolbar being set first.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        utilsHelper.applyFavorites(this, favorites);
+        utilsHelper.bind(this, favorites);
 
         // Organize board
         setupButtons();

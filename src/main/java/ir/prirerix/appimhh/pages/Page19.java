@@ -14,7 +14,7 @@ import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.Utils;
+import me.miritix.libs.PageHelper;
 
 /**
  * A board page with no toolbar: it neither styles one nor sets a support action bar, and it
@@ -41,7 +41,7 @@ public class Page19 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Passes false as the flag. The other buttons open activities instead of a value.
-                ImageOpener.openValueWithFlag(Page19.this, getString(R.string.text_151), false);
+                ImageOpener.openImage(Page19.this, getString(R.string.text_151), false);
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class Page19 extends AppCompatActivity {
         favorites = new Preferences(this);
 
         // Utils helper functions
-        final Utils utilsHelper = new Utils(getWindow().getDecorView());
+        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
 
         utilsHelper.setup();
 
@@ -99,10 +99,10 @@ public class Page19 extends AppCompatActivity {
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacySupport();
+        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
 
         // Only favorites is applied here. No toolbar is set up on this page.
-        utilsHelper.applyFavorites(this, favorites);
+        utilsHelper.bind(this, favorites);
 
         // Organize board
         setupButtons();

@@ -18,7 +18,7 @@ import ir.prirerix.appimhh.R;
 import me.miritix.libs.AdvancedWebView;
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.Utils;
+import me.miritix.libs.PageHelper;
 
 /**
  * Shows one web page in a pull-to-refresh WebView under a styled toolbar whose search and
@@ -57,9 +57,9 @@ public class Page2 extends AppCompatActivity
         });
 
         // Page event listener
-        webView.a(this, new AdvancedWebView.a_2() {
+        webView.init(this, new AdvancedWebView.Listener() {
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // The swipe handler compares against this exact URL. Change both together, or
                 // swiping on the error page reloads it.
                 webView.loadUrl("file:///android_asset/error.html");
@@ -67,23 +67,23 @@ public class Page2 extends AppCompatActivity
             }
 
             @Override
-            public void b(String url) {
+            public void onExternalPageRequest(String url) {
             }
 
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 loader.setRefreshing(false);
             }
 
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // This is the only callback that turns the spinner on. Every other callback with a
                 // body turns it off.
                 loader.setRefreshing(true);
             }
 
             @Override
-            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 loader.setRefreshing(false);
             }
         });
@@ -98,7 +98,7 @@ public class Page2 extends AppCompatActivity
     {
         super.onActivityResult(requestCode, resultCode, intent);
         // Forwards every result, whatever the request code, after super has handled it.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     // Main activity build
@@ -113,7 +113,7 @@ public class Page2 extends AppCompatActivity
         favorites = new Preferences(this);
 
         // Utils helper functions
-        final Utils utilsHelper = new Utils(getWindow().getDecorView());
+        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
 
         utilsHelper.setup();
 
@@ -130,7 +130,7 @@ public class Page2 extends AppCompatActivity
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacySupport();
+        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -138,11 +138,11 @@ public class Page2 extends AppCompatActivity
         // getSupportActionBar() refers to this toolbar only after this call, so the two lines
         // below must follow it.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs favorites, which is created above.
-        utilsHelper.applyFavorites(this, favorites);
+        utilsHelper.bind(this, favorites);
 
         // Initialize WebView
         setupWebView();
@@ -170,7 +170,7 @@ public class Page2 extends AppCompatActivity
     protected void onDestroy()
     {
         // Runs before super.onDestroy(), while the activity is still alive.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 

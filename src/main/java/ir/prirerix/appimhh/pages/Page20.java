@@ -52,25 +52,25 @@ public class Page20 extends AppCompatActivity {
             }
         });
 
-        webView.a(Page20.this, new AdvancedWebView.a_2() {
+        webView.init(Page20.this, new AdvancedWebView.Listener() {
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // Only this override turns the spinner on; the other three shown here turn it off.
                 swipeRefresh.setRefreshing(true);
             }
 
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // Loading the error asset pushes it onto the history above the failed page, so
                 // refresh and Back can step back to that page.
                 webView.loadUrl("file:///android_asset/error.html");
@@ -78,7 +78,7 @@ public class Page20 extends AppCompatActivity {
             }
 
             @Override
-            public void b(String url) { }
+            public void onExternalPageRequest(String url) { }
         });
 
         // The start page loads only after the listener is attached, so the first load already
@@ -91,7 +91,7 @@ public class Page20 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result is passed on to the web view, whatever its request code, after the activity
         // has handled it.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -106,14 +106,14 @@ public class Page20 extends AppCompatActivity {
 
         // Helpers Setup
         PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.init();
+        ht.setup();
 
         Intent getInt = getIntent();
         // The extra is present only when the page is opened with a search; otherwise searchQuery
         // stays empty.
         if (getInt.hasExtra("Search")) { // For search queries
             searchQuery = getInt.getStringExtra("Search");
-            ht.applySearchQuery(searchQuery);
+            ht.applySearch(searchQuery);
         }
 
         // Devices below API 17 get the legacy layout; newer ones keep the default.
@@ -123,13 +123,13 @@ public class Page20 extends AppCompatActivity {
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.setToolbarTypeface(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Runs after setSupportActionBar, once the toolbar is in place.
-        ht.setupFavorites(Page20.this, favorites);
+        ht.bind(Page20.this, favorites);
 
         // Runs last, so the web view and refresh layout are already inflated.
         setupWebView();
@@ -153,7 +153,7 @@ public class Page20 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy, while the activity is still alive.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -185,10 +185,10 @@ public class Page20 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The stored key is the class's simple name, here "Page20", so renaming the class
                 // detaches favorites already saved.
-                favorites.addToSet("favs", Page20.class.getSimpleName()/** returns the ID of the page **/);
+                favorites.addToList("favs", Page20.class.getSimpleName()/** returns the ID of the page **/);
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.removeFromSet("favs", Page20.class.getSimpleName());
+                favorites.removeFromList("favs", Page20.class.getSimpleName());
             }
 
             return true;

@@ -54,25 +54,25 @@ public class Page21 extends AppCompatActivity {
             }
         });
 
-        webView.a(Page21.this, new AdvancedWebView.a_2() {
+        webView.init(Page21.this, new AdvancedWebView.Listener() {
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // Only this override turns the spinner on; the other three shown here clear it.
                 swipeRefresh.setRefreshing(true);
             }
 
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // The error asset is loaded on top of the failed page in the history, so refresh
                 // and Back return to that page.
                 webView.loadUrl("file:///android_asset/error.html");
@@ -80,7 +80,7 @@ public class Page21 extends AppCompatActivity {
             }
 
             @Override
-            public void b(String url) { }
+            public void onExternalPageRequest(String url) { }
         });
 
         // Loaded only after the listener is attached, so the first load already shows the spinner.
@@ -92,7 +92,7 @@ public class Page21 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result goes on to the web view, whatever its request code, after the activity's
         // own handling.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -107,14 +107,14 @@ public class Page21 extends AppCompatActivity {
 
         // Helpers Setup
         PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.init();
+        ht.setup();
 
         Intent getInt = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery keeps its
         // empty value.
         if (getInt.hasExtra("Search")) { // For search queries
             searchQuery = getInt.getStringExtra("Search");
-            ht.applySearchQuery(searchQuery);
+            ht.applySearch(searchQuery);
         }
 
         // Devices below API 17 use the legacy layout.
@@ -124,13 +124,13 @@ public class Page21 extends AppCompatActivity {
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.setToolbarTypeface(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must follow setSupportActionBar, once the toolbar is the action bar.
-        ht.setupFavorites(Page21.this, favorites);
+        ht.bind(Page21.this, favorites);
 
         // Runs last, after the views it looks up have been inflated.
         setupWebView();
@@ -154,7 +154,7 @@ public class Page21 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Called before super.onDestroy, while the activity is still alive.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -186,10 +186,10 @@ public class Page21 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The key saved is the simple class name, "Page21", so renaming the class detaches
                 // existing favorites.
-                favorites.addToSet("favs", Page21.class.getSimpleName()/** returns the ID of the page **/);
+                favorites.addToList("favs", Page21.class.getSimpleName()/** returns the ID of the page **/);
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.removeFromSet("favs", Page21.class.getSimpleName());
+                favorites.removeFromList("favs", Page21.class.getSimpleName());
             }
 
             return true;

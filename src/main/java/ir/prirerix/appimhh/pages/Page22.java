@@ -52,25 +52,25 @@ public class Page22 extends AppCompatActivity {
             }
         });
 
-        webView.a(Page22.this, new AdvancedWebView.a_2() {
+        webView.init(Page22.this, new AdvancedWebView.Listener() {
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // Only this override shows the spinner; the other three shown here hide it.
                 swipeRefresh.setRefreshing(true);
             }
 
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // Loading the error asset pushes it above the failed page in the history, so
                 // refresh and Back can return there.
                 webView.loadUrl("file:///android_asset/error.html");
@@ -78,7 +78,7 @@ public class Page22 extends AppCompatActivity {
             }
 
             @Override
-            public void b(String url) { }
+            public void onExternalPageRequest(String url) { }
         });
 
         // Loaded only after the listener is attached, so the first load already drives the
@@ -91,7 +91,7 @@ public class Page22 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Each result reaches the web view, whatever its request code, after the activity has
         // handled it.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class Page22 extends AppCompatActivity {
 
         // Helpers Setup
         PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.init();
+        ht.setup();
 
         Intent getInt = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery stays empty.
         if (getInt.hasExtra("Search")) { // For search queries
             searchQuery = getInt.getStringExtra("Search");
-            ht.applySearchQuery(searchQuery);
+            ht.applySearch(searchQuery);
         }
 
         // Below API 17 the legacy layout is applied.
@@ -122,13 +122,13 @@ public class Page22 extends AppCompatActivity {
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.setToolbarTypeface(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run after setSupportActionBar, once the toolbar is installed.
-        ht.setupFavorites(Page22.this, favorites);
+        ht.bind(Page22.this, favorites);
 
         // Runs last, after the views it needs have been inflated.
         setupWebView();
@@ -153,7 +153,7 @@ public class Page22 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy, while the activity is still alive.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -185,10 +185,10 @@ public class Page22 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The saved key is the simple class name, "Page22", so renaming the class detaches
                 // existing favorites.
-                favorites.addToSet("favs", Page22.class.getSimpleName()/** returns the ID of the page **/);
+                favorites.addToList("favs", Page22.class.getSimpleName()/** returns the ID of the page **/);
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.removeFromSet("favs", Page22.class.getSimpleName());
+                favorites.removeFromList("favs", Page22.class.getSimpleName());
             }
 
             return true;

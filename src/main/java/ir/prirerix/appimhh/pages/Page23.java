@@ -53,25 +53,25 @@ public class Page23 extends AppCompatActivity {
             }
         });
 
-        webView.a(Page23.this, new AdvancedWebView.a_2() {
+        webView.init(Page23.this, new AdvancedWebView.Listener() {
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // Only this override turns the spinner on; the other three shown here turn it off.
                 swipeRefresh.setRefreshing(true);
             }
 
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // The error asset goes onto the history above the failed page, so refresh and Back
                 // lead back to that page.
                 webView.loadUrl("file:///android_asset/error.html");
@@ -79,7 +79,7 @@ public class Page23 extends AppCompatActivity {
             }
 
             @Override
-            public void b(String url) { }
+            public void onExternalPageRequest(String url) { }
         });
 
         // Loaded only once the listener is attached, so the first load already drives the spinner.
@@ -91,7 +91,7 @@ public class Page23 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result is handed to the web view, whatever its request code, after the activity's
         // own handling.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -105,13 +105,13 @@ public class Page23 extends AppCompatActivity {
 
         // Helpers Setup
         PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.init();
+        ht.setup();
 
         Intent getInt = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery stays empty.
         if (getInt.hasExtra("Search")) { // For search queries
             searchQuery = getInt.getStringExtra("Search");
-            ht.applySearchQuery(searchQuery);
+            ht.applySearch(searchQuery);
         }
 
         // Devices below API 17 get the legacy layout.
@@ -121,13 +121,13 @@ public class Page23 extends AppCompatActivity {
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.setToolbarTypeface(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Follows setSupportActionBar, so the toolbar is already the action bar.
-        ht.setupFavorites(Page23.this, favorites);
+        ht.bind(Page23.this, favorites);
 
         // Runs last, after its views have been inflated.
         setupWebView();
@@ -151,7 +151,7 @@ public class Page23 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Called before super.onDestroy, while the activity is still alive.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -183,10 +183,10 @@ public class Page23 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The stored key is the simple class name, "Page23", so renaming the class
                 // detaches saved favorites.
-                favorites.addToSet("favs", Page23.class.getSimpleName()/** returns the ID of the page **/);
+                favorites.addToList("favs", Page23.class.getSimpleName()/** returns the ID of the page **/);
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.removeFromSet("favs", Page23.class.getSimpleName());
+                favorites.removeFromList("favs", Page23.class.getSimpleName());
             }
 
             return true;

@@ -18,7 +18,7 @@ import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 
 /**
- * A menu screen of four image buttons under a toolbar; only the favorites button is hidden here.
+ * A menu screen of four dial buttons under a toolbar; only the favorites button is hidden here.
  */
 public class Page24 extends AppCompatActivity {
     // Preference Setup
@@ -31,7 +31,7 @@ public class Page24 extends AppCompatActivity {
     public void setupButtons() {
         // First
         FrameLayout button_1 = (FrameLayout) findViewById(R.id.button_1);
-        // Each button opens the image named by its own string resource, text_153 through text_156
+        // Each button dials the number in its own string resource, text_153 through text_156
         // in order.
         button_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,13 +80,13 @@ public class Page24 extends AppCompatActivity {
 
         // Helpers Setup
         PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.init();
+        ht.setup();
 
         Intent getInt = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery stays empty.
         if (getInt.hasExtra("Search")) { // For search queries
             searchQuery = getInt.getStringExtra("Search");
-            ht.applySearchQuery(searchQuery);
+            ht.applySearch(searchQuery);
         }
 
         // Devices below API 17 get the legacy layout.
@@ -96,13 +96,13 @@ public class Page24 extends AppCompatActivity {
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.setToolbarTypeface(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.iransans));
+        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.iransans));
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Runs after setSupportActionBar, once the toolbar is in place.
-        ht.setupFavorites(Page24.this, favorites);
+        ht.bind(Page24.this, favorites);
 
         // Runs last, after the button views exist.
         setupButtons();
@@ -149,10 +149,10 @@ public class Page24 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The saved key is the simple class name, "Page24", so renaming the class detaches
                 // existing favorites.
-                favorites.addToSet("favs", Page24.class.getSimpleName()/** returns the ID of the page **/);
+                favorites.addToList("favs", Page24.class.getSimpleName()/** returns the ID of the page **/);
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.removeFromSet("favs", Page24.class.getSimpleName());
+                favorites.removeFromList("favs", Page24.class.getSimpleName());
             }
 
             return true;

@@ -15,11 +15,11 @@ import android.widget.FrameLayout;
 import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
-import me.miritix.libs.LayoutHelper;
+import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 
 /**
- * Screen with three buttons, each handing string resources to ImageOpener.runAction. It has no
+ * Screen with three buttons, each handing string resources to ImageOpener. It has no
  * gallery and no web view.
  */
 public class Page25 extends AppCompatActivity {
@@ -31,7 +31,7 @@ public class Page25 extends AppCompatActivity {
     public void setupButtons() {
         ((FrameLayout)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                ImageOpener.runAction(Page25.this, getString(R.string.text_153));
+                ImageOpener.openImage(Page25.this, getString(R.string.text_153));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
@@ -54,8 +54,8 @@ public class Page25 extends AppCompatActivity {
         setContentView(R.layout.activity_page25);
         favorites = new Preferences(this);
         
-        LayoutHelper helper = new LayoutHelper(getWindow().getDecorView());
-        helper.init();
+        PageHelper helper = new PageHelper(getWindow().getDecorView());
+        helper.setup();
         Intent intent = getIntent();
         // Without a "Search" extra, searchQuery keeps its initial empty string and applySearch is
         // skipped.
@@ -70,8 +70,8 @@ public class Page25 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.bind(this, favorites);
         
         setupButtons();
@@ -98,16 +98,16 @@ public class Page25 extends AppCompatActivity {
             // and any other icon counts as saved.
             if (item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
-                favorites.save("favs", "Page25");
+                favorites.addToList("favs", "Page25");
                 return true;
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs", "Page25");
+                favorites.removeFromList("favs", "Page25");
                 return true;
             }
         }
         if (id == R.id.action_search) {
-            ImageOpener.openActivity(this, SearchPage.class);
+            ImageOpener.openPage(this, SearchPage.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

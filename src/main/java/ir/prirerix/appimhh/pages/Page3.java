@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import ir.prirerix.appimhh.R;
 
-import me.miritix.libs.LayoutHelper;
+import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 import me.miritix.libs.content.ContentItem;
 import me.miritix.libs.content.ContentView;
@@ -58,8 +58,8 @@ public class Page3 extends AppCompatActivity {
         // favorites must exist before helper.bind receives it below.
         favorites = new Preferences(this);
         
-        LayoutHelper helper = new LayoutHelper(getWindow().getDecorView());
-        helper.init();
+        PageHelper helper = new PageHelper(getWindow().getDecorView());
+        helper.setup();
         Intent intent = getIntent();
         if (intent.hasExtra("Search")) {
             searchQuery = intent.getStringExtra("Search");
@@ -71,8 +71,8 @@ public class Page3 extends AppCompatActivity {
         // This screen styles its toolbar with the ir_koodak font.
         helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.bind(this, favorites);
         
         setupGallery();
@@ -100,16 +100,16 @@ public class Page3 extends AppCompatActivity {
             // "Page3" under "favs", and removing uses the same pair.
             if (item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
-                favorites.save("favs", "Page3");
+                favorites.addToList("favs", "Page3");
                 return true;
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs", "Page3");
+                favorites.removeFromList("favs", "Page3");
                 return true;
             }
         }
         if (id == R.id.action_search) {
-            ImageOpener.openActivity(this, SearchPage.class);
+            ImageOpener.openPage(this, SearchPage.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

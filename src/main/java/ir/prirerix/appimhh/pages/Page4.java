@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import ir.prirerix.appimhh.R;
 
-import me.miritix.libs.LayoutHelper;
+import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 import me.miritix.libs.content.ContentItem;
 import me.miritix.libs.content.ContentView;
@@ -45,9 +45,9 @@ public class Page4 extends AppCompatActivity {
         setContentView(R.layout.activity_page4);
         favorites = new Preferences(this);
         
-        LayoutHelper helper = new LayoutHelper(getWindow().getDecorView());
+        PageHelper helper = new PageHelper(getWindow().getDecorView());
         // init runs before applySearch, applyLegacyLayout, styleToolbar and bind use the helper.
-        helper.init();
+        helper.setup();
         Intent intent = getIntent();
         if (intent.hasExtra("Search")) {
             searchQuery = intent.getStringExtra("Search");
@@ -58,8 +58,8 @@ public class Page4 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.bind(this, favorites);
         
         setupGallery();
@@ -86,16 +86,16 @@ public class Page4 extends AppCompatActivity {
             // the class name "Page4" under "favs".
             if (item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
-                favorites.save("favs", "Page4");
+                favorites.addToList("favs", "Page4");
                 return true;
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs", "Page4");
+                favorites.removeFromList("favs", "Page4");
                 return true;
             }
         }
         if (id == R.id.action_search) {
-            ImageOpener.openActivity(this, SearchPage.class);
+            ImageOpener.openPage(this, SearchPage.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

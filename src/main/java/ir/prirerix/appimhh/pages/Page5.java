@@ -17,7 +17,7 @@ import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.AdvancedWebView;
 import me.miritix.libs.ImageOpener;
-import me.miritix.libs.LayoutHelper;
+import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 
 /**
@@ -45,22 +45,22 @@ public class Page5 extends AppCompatActivity {
                     webView.reload();
             }
         });
-        webView.a(this, new AdvancedWebView.a_2() {
-            @Override public void a(String s, Bitmap bitmap) {
+        webView.init(this, new AdvancedWebView.Listener() {
+            @Override public void onPageStarted(String s, Bitmap bitmap) {
                 // The spinner turns on here, and each callback below turns it off.
                 swipeRefresh.setRefreshing(true);
             }
-            @Override public void a(String s) {
+            @Override public void onPageFinished(String s) {
                 swipeRefresh.setRefreshing(false);
             }
-            @Override public void a(int i, String s, String s_2) {
+            @Override public void onPageError(int i, String s, String s_2) {
                 // Loading the bundled error page adds it to history on top of the failed page. The
                 // refresh handler and the back key step back to that page.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
-            @Override public void b(String s) { }
-            @Override public void a(String s, String s_2, String s_3, long l, String s_4, String s_5) {
+            @Override public void onExternalPageRequest(String s) { }
+            @Override public void onDownloadRequested(String s, String s_2, String s_3, long l, String s_4, String s_5) {
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -71,7 +71,7 @@ public class Page5 extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result is forwarded to the web view, whatever the request code.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class Page5 extends AppCompatActivity {
         setContentView(R.layout.activity_page5);
         favorites = new Preferences(this);
         
-        LayoutHelper helper = new LayoutHelper(getWindow().getDecorView());
-        helper.init();
+        PageHelper helper = new PageHelper(getWindow().getDecorView());
+        helper.setup();
         Intent intent = getIntent();
         if (intent.hasExtra("Search")) {
             searchQuery = intent.getStringExtra("Search");
@@ -92,8 +92,8 @@ public class Page5 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.bind(this, favorites);
 
         // Assigns webView, which is null until then. onPause, onResume, onDestroy, onKeyDown and
@@ -118,16 +118,16 @@ public class Page5 extends AppCompatActivity {
         if (id == R.id.action_fav) {
             if (item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
-                favorites.save("favs", "Page5");
+                favorites.addToList("favs", "Page5");
                 return true;
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs", "Page5");
+                favorites.removeFromList("favs", "Page5");
                 return true;
             }
         }
         if (id == R.id.action_search) {
-            ImageOpener.openActivity(this, SearchPage.class);
+            ImageOpener.openPage(this, SearchPage.class);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -136,7 +136,7 @@ public class Page5 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The web view is torn down before the activity's own onDestroy.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 

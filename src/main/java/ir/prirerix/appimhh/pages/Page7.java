@@ -17,11 +17,11 @@ import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.ViewHelper;
+import me.miritix.libs.PageHelper;
 
 /**
- * Screen with 42 tappable FrameLayouts. Each one opens an image through ImageOpener, keyed by a
- * string resource. The toolbar shows no search or favorite icon.
+ * Screen with 42 tappable FrameLayouts. Each one opens the link in its string resource in the
+ * in-app browser through ImageOpener. The toolbar shows no search or favorite icon.
  */
 public class Page7 extends AppCompatActivity {
 
@@ -383,7 +383,7 @@ public class Page7 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Must come first, since the ViewHelper below wraps the decor view and every findViewById
+        // Must come first, since the PageHelper below wraps the decor view and every findViewById
         // here depends on the inflated layout.
         setContentView(R.layout.activity_page7);
 
@@ -391,11 +391,11 @@ public class Page7 extends AppCompatActivity {
         favorites = new Preferences(this);
 
         // ViewHelper
-        ViewHelper viewHelper = new ViewHelper(this.getWindow().getDecorView());
+        PageHelper viewHelper = new PageHelper(this.getWindow().getDecorView());
 
         // Applied once over the whole inflated view tree, so views added later will not get the
         // font from this call.
-        viewHelper.applyFont();
+        viewHelper.setup();
 
         // Search Highlight
         Intent intentSearch = getIntent();
@@ -403,28 +403,28 @@ public class Page7 extends AppCompatActivity {
         // checks only the key, so a non-String value under "Search" gives null here.
         if (intentSearch.hasExtra("Search")) {
             searchQuery = intentSearch.getStringExtra("Search");
-            viewHelper.highlightSearch(searchQuery);
+            viewHelper.applySearch(searchQuery);
         }
 
         // Only below Android 4.2
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // JELLY_BEAN_MR1 is API 17, so only API 16 and older reach this call.
-            viewHelper.fixBackButtonShadow();
+            viewHelper.applyLegacyLayout();
         }
 
         // Initialize Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // ResourcesCompat.getFont loads the font resource through the support library, so this
         // also runs on devices older than API 26.
-        viewHelper.setToolbarFont(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
+        viewHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         // The getSupportActionBar calls below depend on this. Before it, the toolbar is not the
         // action bar and the getter can return null.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs favorites, which is built just above, so keep this after that line.
-        viewHelper.animateTitle(this, favorites);
+        viewHelper.bind(this, favorites);
 
         // Runs last, once the layout and toolbar are in place.
         PSListener();
@@ -478,13 +478,13 @@ public class Page7 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // "Page7" is the stored identifier in the "favs" set, fixed as a literal. Renaming
                 // the class does not change it.
-                favorites.add("favs", "Page7");
+                favorites.addToList("favs", "Page7");
                 return true;
             } else {
                 // Any icon that is not the star_off resource counts as on, so this branch both
                 // resets the icon and removes the entry.
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs", "Page7");
+                favorites.removeFromList("favs", "Page7");
                 return true;
             }
         }
@@ -492,7 +492,7 @@ public class Page7 extends AppCompatActivity {
         // Toolbar Search Button
         if (id == R.id.action_search) {
             // Consumed here, so the super call below is not reached for search.
-            ImageOpener.openActivity(this, SearchPage.class);
+            ImageOpener.openPage(this, SearchPage.class);
             return true;
         }
 

@@ -19,7 +19,7 @@ import ir.prirerix.appimhh.R;
 import me.miritix.libs.AdvancedWebView;
 import me.miritix.libs.ImageOpener;
 import me.miritix.libs.Preferences;
-import me.miritix.libs.ViewHelper;
+import me.miritix.libs.PageHelper;
 
 /**
  * Screen hosting one AdvancedWebView inside a SwipeRefreshLayout. A local error page replaces any
@@ -62,35 +62,35 @@ public class Page8 extends AppCompatActivity {
         });
 
         // WebView Advanced Features
-        webView.a(this, new AdvancedWebView.a_2() {
+        webView.init(this, new AdvancedWebView.Listener() {
             @Override
-            public void a(String url) {
+            public void onPageFinished(String url) {
                 // When Page Loaded
                 loading.setRefreshing(false);
             }
 
             @Override
-            public void b(String url) {
+            public void onExternalPageRequest(String url) {
 
             }
 
             // Turns the indicator on when a page starts loading. Every finish, error or download
             // callback turns it off again.
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // When Page is Loading
                 loading.setRefreshing(true);
             }
 
             @Override
-            public void a(String file, String userAgent, String contentDisposition, long contentLength, String mimeType, String extra) {
+            public void onDownloadRequested(String file, String userAgent, String contentDisposition, long contentLength, String mimeType, String extra) {
                 loading.setRefreshing(false);
             }
 
             // The failed page is replaced by the bundled asset, and the refresh indicator is
             // cleared right after.
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
                 // In Case of Error
                 webView.loadUrl("file:///android_asset/error.html");
                 loading.setRefreshing(false);
@@ -108,7 +108,7 @@ public class Page8 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // The WebView gets the result after the activity's own handling. Both run for every
         // request code.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     //  Preferences
@@ -124,30 +124,30 @@ public class Page8 extends AppCompatActivity {
         favorites = new Preferences(this);
 
         // ViewHelper
-        ViewHelper viewHelper = new ViewHelper(this.getWindow().getDecorView());
+        PageHelper viewHelper = new PageHelper(this.getWindow().getDecorView());
 
-        viewHelper.applyFont();
+        viewHelper.setup();
 
         // Search Highlight
         Intent intentSearch = getIntent();
         if (intentSearch.hasExtra("Search")) {
             searchQuery = intentSearch.getStringExtra("Search");
-            viewHelper.highlightSearch(searchQuery);
+            viewHelper.applySearch(searchQuery);
         }
 
         // Only below Android 4.2
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            viewHelper.fixBackButtonShadow();
+            viewHelper.applyLegacyLayout();
         }
 
         // Initialize Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewHelper.setToolbarFont(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
+        viewHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        viewHelper.animateTitle(this, favorites);
+        viewHelper.bind(this, favorites);
 
         WebListener();
     }
@@ -169,7 +169,7 @@ public class Page8 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Called before super.onDestroy, while the activity is still valid.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -199,18 +199,18 @@ public class Page8 extends AppCompatActivity {
             // "favs".
             if (item.getIcon().getConstantState().equals(FavOff.getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
-                favorites.add("favs", "Page8");
+                favorites.addToList("favs", "Page8");
                 return true;
             } else {
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs", "Page8");
+                favorites.removeFromList("favs", "Page8");
                 return true;
             }
         }
 
         // Toolbar Search Button
         if (id == R.id.action_search) {
-            ImageOpener.openActivity(this, SearchPage.class);
+            ImageOpener.openPage(this, SearchPage.class);
             return true;
         }
 

@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
-import me.miritix.libs.PageStyler;
+import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 
 /**
- * Screen for one content page. Each button opens an image named by a string resource, and a term
+ * Screen for one content page. Each button dials the number in a string resource, and a term
  * passed in the "Search" extra is highlighted.
  */
 public class Page9 extends AppCompatActivity {
@@ -31,7 +31,7 @@ public class Page9 extends AppCompatActivity {
     private Preferences favorites;
 
     /**
-     * Each button opens the image named by its own string resource. The mapping is fixed here and
+     * Each button dials the number in its own string resource. The mapping is fixed here and
      * is not read from the layout.
      */
     public void setupButtons(){
@@ -167,20 +167,20 @@ public class Page9 extends AppCompatActivity {
         favorites = new Preferences(this);
 
         // The styler works on the whole decor view, so it sees everything setContentView inflated.
-        PageStyler cInterface = new PageStyler(getWindow().getDecorView());
+        PageHelper cInterface = new PageHelper(getWindow().getDecorView());
         cInterface.setup();
         Intent i = getIntent();
         // Highlighting happens only when the intent carries a "Search" extra; otherwise
         // searchQuery stays empty.
         if(i.hasExtra("Search")) {
             searchQuery = i.getStringExtra("Search");
-            cInterface.highlight(searchQuery);
+            cInterface.applySearch(searchQuery);
         }
 
         // The platform gained layout-direction support in API 17, so older devices get the
         // styler's own right-to-left fallback.
         if (Build.VERSION.SDK_INT < 17) {
-            cInterface.applyRtlFallback();
+            cInterface.applyLegacyLayout();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -192,10 +192,10 @@ public class Page9 extends AppCompatActivity {
         // getSupportActionBar is only used after this call, which installs the toolbar as the
         // action bar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        cInterface.applySettings(this, favorites);
+        cInterface.bind(this, favorites);
 
         // Listeners are attached last, after the layout exists, so every button id resolves.
         setupButtons();
@@ -249,11 +249,11 @@ public class Page9 extends AppCompatActivity {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The entry is stored under key "favs" with the page name. remove must use the
                 // same pair or the entry stays.
-                favorites.add("favs","Page9");
+                favorites.addToList("favs","Page9");
             }
             else{
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs","Page9");
+                favorites.removeFromList("favs","Page9");
             }
             return true;
         }

@@ -49,7 +49,7 @@ public class SearchPage extends AppCompatActivity implements SearchView.OnQueryT
         // list.
         results = searcher.search(s);
         adapter.setItems(results);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         return true;
     }
     private SearchAdapter adapter;
@@ -68,7 +68,7 @@ public class SearchPage extends AppCompatActivity implements SearchView.OnQueryT
         recyclerView.setAdapter(adapter);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
-        bar.a(true);bar.b(false);
+        bar.setDisplayHomeAsUpEnabled(true);bar.setDisplayShowTitleEnabled(false);
     }
 
     @Override

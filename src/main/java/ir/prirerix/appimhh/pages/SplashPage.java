@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import ir.prirerix.appimhh.R;
 
 import me.miritix.libs.ImageOpener;
-import me.miritix.libs.PageStyler;
+import me.miritix.libs.PageHelper;
 import me.miritix.libs.Preferences;
 
 /**
@@ -31,12 +31,12 @@ public class SplashPage extends AppCompatActivity {
 
         favorites = new Preferences(this);
 
-        PageStyler cInterface = new PageStyler(getWindow().getDecorView());
+        PageHelper cInterface = new PageHelper(getWindow().getDecorView());
         cInterface.setup();
         Intent i = getIntent();
         if(i.hasExtra("Search")) {
             searchQuery = i.getStringExtra("Search");
-            cInterface.highlight(searchQuery);
+            cInterface.applySearch(searchQuery);
         }
 
         // The Handler posts to the main thread's looper. After 3000 ms (3 s) it opens MainPage and
@@ -54,9 +54,9 @@ public class SplashPage extends AppCompatActivity {
         // The platform gained layout-direction support in API 17, so older devices get the
         // styler's own right-to-left fallback.
         if (Build.VERSION.SDK_INT < 17) {
-            cInterface.applyRtlFallback();
+            cInterface.applyLegacyLayout();
         }
-        cInterface.applySettings(this, favorites);
+        cInterface.bind(this, favorites);
     }
 
     @Override
@@ -94,11 +94,11 @@ public class SplashPage extends AppCompatActivity {
             if(iconState.equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())){
                 item.setIcon(R.drawable.toolbar_star_on);
                 // Uses the same "favs" key as the other pages, with this page's name as the entry.
-                favorites.add("favs","SplashPage");
+                favorites.addToList("favs","SplashPage");
             }
             else{
                 item.setIcon(R.drawable.toolbar_star_off);
-                favorites.remove("favs","SplashPage");
+                favorites.removeFromList("favs","SplashPage");
             }
             return true;
         }
