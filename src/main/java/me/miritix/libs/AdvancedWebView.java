@@ -101,12 +101,13 @@ public class AdvancedWebView extends WebView {
     }
 
     /**
-     * Hands the file chooser's answer back to the page. Other request codes are not the view's.
+     * Hands the picked file, or null when none was picked, back to the page. Other request codes
+     * are not the view's.
      */
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_FILE_PICKER && fileCallback != null) {
-            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            fileCallback.onReceiveValue(picked == null ? null : new Uri[] {picked});
             fileCallback = null;
         }
     }
