@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -121,25 +119,32 @@ public class WebPagesTest {
         AdvancedWebView view = webView(page);
         final List<Uri[]> answers = new ArrayList<>();
         final Intent chooser = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, new ValueCallback<Uri[]>() {
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
             @Override
             public void onReceiveValue(Uri[] value) {
                 answers.add(value);
             }
-        }, new WebChromeClient.FileChooserParams() {
+        };
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[] {"*/*"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return chooser; }
-        });
+        };
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, params);
         Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
         Uri picked = Uri.parse("content://files/1");
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(1, answers.size());
         assertEquals(picked, answers.get(0)[0]);
+        // A chooser left without a pick answers null, so the page can ask again.
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, params);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
 
         controller.pause().stop().destroy();
         assertTrue(shadowOf(view).wasDestroyCalled());
