@@ -2,6 +2,7 @@ package ir.prirerix.appimhh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,30 @@ public class GalleryTest {
         assertEquals(12, pager(viewer).getAdapter().getCount());
         assertEquals(1, pager(viewer).getCurrentItem());
         assertEquals(View.VISIBLE, indicator(viewer));
+    }
+
+    private static MotionEvent touch(long time, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pagerLeavesAPinchToThePicture() {
+        ViewPager pager = pager(viewer(new Intent().putExtra("resId", R.drawable.moarefi1)
+                .putExtra("list", new int[] {R.drawable.moarefi1, R.drawable.moarefi2})));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        pager.onInterceptTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 300));
+        assertTrue(pager.onInterceptTouchEvent(touch(10, MotionEvent.ACTION_MOVE, 200)));
+        assertFalse(pager.onInterceptTouchEvent(touch(20, MotionEvent.ACTION_MOVE, 150, 250)));
     }
 
     @Test
