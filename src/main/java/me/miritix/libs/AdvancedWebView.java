@@ -37,6 +37,8 @@ public class AdvancedWebView extends WebView {
 
     private static final int REQUEST_CODE_FILE_PICKER = 51426;
 
+    private static final String ERROR_PAGE = "file:///android_asset/error.html";
+
     private ValueCallback<Uri[]> fileCallback;
 
     public AdvancedWebView(Context context) {
@@ -119,11 +121,13 @@ public class AdvancedWebView extends WebView {
 
     /**
      * Steps back one page and gives false when there is one to go back to; gives true at the
-     * start of the history.
+     * start of the history. From the error page it steps past the failed page under it as well,
+     * which would only fail again.
      */
     public boolean isAtStart() {
-        if (canGoBack()) {
-            goBack();
+        int steps = ERROR_PAGE.equals(getUrl()) ? 2 : 1;
+        if (copyBackForwardList().getCurrentIndex() >= steps) {
+            goBackOrForward(-steps);
             return false;
         }
         return true;

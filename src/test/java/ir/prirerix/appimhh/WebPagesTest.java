@@ -88,6 +88,12 @@ public class WebPagesTest {
 
             view.loadUrl(url + "next");
             visit(view, url + "next");
+            visit(view, url + "more");
+            shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "down", url + "more");
+            visit(view, ERROR_PAGE);
+            // Back from the error page skips the failed page, which would only fail again.
+            pressBack(page);
+            assertEquals(url + "next", view.getUrl());
             pressBack(page);
             assertEquals(url, view.getUrl());
             assertFalse(page.isFinishing());
@@ -170,6 +176,10 @@ public class WebPagesTest {
         AdvancedWebView view = webView(browser);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         visit(view, url);
+        visit(view, url + "next");
+        browser.onBackPressed();
+        assertEquals(url, view.getUrl());
+        assertFalse(browser.isFinishing());
         shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         assertTrue(loader(browser).isRefreshing());
         shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_CONNECT, "down", url);
@@ -177,9 +187,7 @@ public class WebPagesTest {
         assertFalse(loader(browser).isRefreshing());
         visit(view, ERROR_PAGE);
 
-        browser.onBackPressed();
-        assertEquals(url, view.getUrl());
-        assertFalse(browser.isFinishing());
+        // The failed start page lies under the error page: Back leaves instead of retrying it.
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
     }

@@ -143,8 +143,7 @@ public class Page13 extends AppCompatActivity {
 		// Back walks the web history first. Only when there is none does the key reach the
 		// activity's default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (webView.canGoBack()) {
-				webView.goBack();
+			if (!webView.isAtStart()) {
 				return true;
 			}
 		}

@@ -142,8 +142,7 @@ public class Page15 extends AppCompatActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first navigates web history. The activity handles it only when no history remains.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (webView.canGoBack()) {
-				webView.goBack();
+			if (!webView.isAtStart()) {
 				return true;
 			}
 		}

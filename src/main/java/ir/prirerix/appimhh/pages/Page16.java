@@ -181,9 +181,8 @@ public class Page16 extends AppCompatActivity
     {
         // BACK walks the web history first. Returning true consumes the key, so the activity stays
         // open until no earlier page is left.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webView.isAtStart())
         {
-            webView.goBack();
             return true;
         }
         else

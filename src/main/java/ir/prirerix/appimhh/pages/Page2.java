@@ -180,9 +180,8 @@ public class Page2 extends AppCompatActivity
     {
         // BACK steps through web history first and consumes the key. The activity handles BACK
         // only once no earlier page is left.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webView.isAtStart())
         {
-            webView.goBack();
             return true;
         }
         else

@@ -72,7 +72,7 @@ public class Page20 extends AppCompatActivity {
             @Override
             public void onPageError(int errorCode, String description, String failingUrl) {
                 // Loading the error asset pushes it onto the history above the failed page, so
-                // refresh and Back can step back to that page.
+                // refresh can step back to that page; Back steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
@@ -161,8 +161,7 @@ public class Page20 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the web view history first, and only with no history left does the default
         // handling close the page.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.isAtStart()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -74,7 +74,7 @@ public class Page21 extends AppCompatActivity {
             @Override
             public void onPageError(int errorCode, String description, String failingUrl) {
                 // The error asset is loaded on top of the failed page in the history, so refresh
-                // and Back return to that page.
+                // returns to that page; Back steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
@@ -162,8 +162,7 @@ public class Page21 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first steps through the web view history; only when it is empty does the default
         // handling close the page.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.isAtStart()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -72,7 +72,7 @@ public class Page22 extends AppCompatActivity {
             @Override
             public void onPageError(int errorCode, String description, String failingUrl) {
                 // Loading the error asset pushes it above the failed page in the history, so
-                // refresh and Back can return there.
+                // refresh can return there; Back steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
@@ -161,8 +161,7 @@ public class Page22 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the web view history first; only with no history left does the default
         // handling close the page.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.isAtStart()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -72,8 +72,8 @@ public class Page23 extends AppCompatActivity {
 
             @Override
             public void onPageError(int errorCode, String description, String failingUrl) {
-                // The error asset goes onto the history above the failed page, so refresh and Back
-                // lead back to that page.
+                // The error asset goes onto the history above the failed page, so refresh leads
+                // back to that page; Back steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
@@ -159,8 +159,7 @@ public class Page23 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the web view history first; the default handling closes the page only
         // when no history is left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.isAtStart()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

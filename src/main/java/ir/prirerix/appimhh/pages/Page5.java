@@ -55,7 +55,7 @@ public class Page5 extends AppCompatActivity {
             }
             @Override public void onPageError(int i, String s, String s_2) {
                 // Loading the bundled error page adds it to history on top of the failed page. The
-                // refresh handler and the back key step back to that page.
+                // refresh handler steps back to that page; the back key steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
@@ -159,8 +159,7 @@ public class Page5 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through web history first. The key reaches the activity only when no history
         // is left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.isAtStart()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -55,8 +55,8 @@ public class Page6 extends AppCompatActivity {
                 swipeRefresh.setRefreshing(false);
             }
             @Override public void onPageError(int i, String s, String s_2) {
-                // This is a new load, so history keeps the failed page behind the error page. Both
-                // refresh and back rely on that.
+                // This is a new load, so history keeps the failed page behind the error page.
+                // Refresh relies on that, and back steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
@@ -160,8 +160,7 @@ public class Page6 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the web view has history, back walks that history. Only at its start does the key
         // fall through to the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.isAtStart()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
