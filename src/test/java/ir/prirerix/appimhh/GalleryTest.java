@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import ir.prirerix.appimhh.pages.Page11;
 import ir.prirerix.appimhh.pages.Page3;
@@ -22,12 +26,16 @@ import ir.prirerix.appimhh.pages.Page4;
 
 import me.miritix.libs.activity.ImageViewer;
 import me.miritix.libs.content.ContentAdapter;
+import me.miritix.libs.content.ContentItem;
+import me.miritix.libs.content.ContentView;
+import me.miritix.libs.content.TextItem;
 import me.relex.photodraweeview.PhotoDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -74,6 +82,32 @@ public class GalleryTest {
             }
             assertTrue(photo.getHierarchy().hasImage());
         }
+    }
+
+    @Test
+    public void aRecycledTextRowDropsTheUnderlineOfTheTextBefore() {
+        ContentView content = new ContentView();
+        for (boolean underline : new boolean[] {true, false}) {
+            TextItem text = new TextItem();
+            text.content = "text";
+            text.underline = underline;
+            text.fontId = R.font.iransans;
+            text.colorId = android.R.color.black;
+            text.sizeSp = 16;
+            text.lineSpacing = 1;
+            ContentItem item = new ContentItem(null);
+            item.type = ContentItem.TYPE_TEXT;
+            item.text = text;
+            content.addItem(item);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        ContentAdapter adapter = new ContentAdapter(app, content, "");
+        ContentAdapter.ViewHolder holder = adapter.createHolder(new FrameLayout(app), 0);
+        TextView row = holder.itemView.findViewById(R.id.text);
+        adapter.bindItem(holder, 0);
+        assertTrue((row.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        adapter.bindItem(holder, 1);
+        assertEquals(0, row.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Test

@@ -141,6 +141,8 @@ public class ContentAdapter extends RecyclerView.Adapter {
             }
             if (text.underline) {
                 holder.text.setPaintFlags(holder.text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            } else {
+                holder.text.setPaintFlags(holder.text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
             holder.text.setTextColor(ContextCompat.getColor(ctx, text.colorId));
             // The delta is added to the item's size in sp. For example, 14 with the small delta of
