@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import ir.prirerix.appimhh.pages.*;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import me.miritix.libs.activity.Webview;
 
 import org.junit.Test;
@@ -63,22 +66,30 @@ public class BoardsTest {
     @Test
     public void linkBoardOpensEachLinkInTheInAppBrowser() {
         Page7 links = Robolectric.setupActivity(Page7.class);
+        Set<String> opened = new HashSet<>();
         for (int n = 1; n <= 42; n++) {
             Intent intent = tap(links, n);
             assertOpens(Webview.class, intent);
             assertEquals(label(links, n), intent.getStringExtra("url"));
+            opened.add(intent.getStringExtra("url"));
         }
+        // Each button opens a link of its own.
+        assertEquals(42, opened.size());
     }
 
     @Test
     public void phoneBoardsDialTheirNumbers() {
         for (Object[] board : new Object[][] {{Page9.class, 20}, {Page17.class, 6}, {Page24.class, 4}}) {
             Activity page = Robolectric.setupActivity((Class<? extends Activity>) board[0]);
+            Set<String> dialled = new HashSet<>();
             for (int n = 1; n <= (Integer) board[1]; n++) {
                 Intent intent = tap(page, n);
                 assertEquals(Intent.ACTION_DIAL, intent.getAction());
                 assertEquals("tel:" + label(page, n), intent.getDataString());
+                dialled.add(intent.getDataString());
             }
+            // Each button dials a number of its own.
+            assertEquals(board[1], dialled.size());
         }
     }
 

@@ -99,7 +99,7 @@ public class Page7 extends AppCompatActivity {
         button_8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_9), Boolean.TRUE);
+                ImageOpener.openImage(Page7.this, getString(R.string.text_21), Boolean.TRUE);
             }
         });
 

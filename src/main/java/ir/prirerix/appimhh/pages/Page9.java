@@ -152,7 +152,7 @@ public class Page9 extends AppCompatActivity {
         ((FrameLayout)findViewById(R.id.button_20)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_125));
+                ImageOpener.openImage(Page9.this, getString(R.string.text_129));
             }
         });
     }
