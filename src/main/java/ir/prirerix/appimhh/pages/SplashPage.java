@@ -24,6 +24,8 @@ public class SplashPage extends AppCompatActivity {
 
     private Preferences favorites;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,8 +42,9 @@ public class SplashPage extends AppCompatActivity {
         }
 
         // The Handler posts to the main thread's looper. After 3000 ms (3 s) it opens MainPage and
-        // finishes this screen, so Back from MainPage does not return here.
-        new Handler().postDelayed(new Runnable() {
+        // finishes this screen, so Back from MainPage does not return here. Leaving this screen
+        // first cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -71,6 +74,7 @@ public class SplashPage extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
