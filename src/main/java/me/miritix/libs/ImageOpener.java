@@ -30,14 +30,14 @@ public class ImageOpener {
     /**
      * Opens the dialer on the number.
      */
-    public static void openImage(Context context, String number) {
+    public static void dial(Context context, String number) {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
     /**
      * Opens the link in the in-app browser, or with the system when inApp is false.
      */
-    public static void openImage(Context context, String url, boolean inApp) {
+    public static void openLink(Context context, String url, boolean inApp) {
         if (inApp) {
             context.startActivity(new Intent(context, Webview.class).putExtra("url", url));
         } else {
@@ -48,7 +48,7 @@ public class ImageOpener {
     /**
      * Writes an SMS to the number.
      */
-    public static void runAction(Context context, String number, String body) {
+    public static void sendSms(Context context, String number, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number));
         intent.putExtra("sms_body", body);
         context.startActivity(intent);
@@ -57,7 +57,7 @@ public class ImageOpener {
     /**
      * Writes an email to the address.
      */
-    public static void runAction(Context context, String address, String subject, String body) {
+    public static void sendEmail(Context context, String address, String subject, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);

@@ -38,7 +38,7 @@ public class Page10 extends AppCompatActivity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageOpener.openImage(Page10.this, getString(R.string.text_91));
+				ImageOpener.dial(Page10.this, getString(R.string.text_91));
 			}
 		});
 
@@ -46,7 +46,7 @@ public class Page10 extends AppCompatActivity {
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageOpener.runAction(Page10.this, getString(R.string.text_132), getString(R.string.text_133));
+				ImageOpener.sendSms(Page10.this, getString(R.string.text_132), getString(R.string.text_133));
 			}
 		});
 
@@ -54,7 +54,7 @@ public class Page10 extends AppCompatActivity {
 		button3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ImageOpener.runAction(Page10.this, getString(R.string.text_135), getString(R.string.text_136), "");
+				ImageOpener.sendEmail(Page10.this, getString(R.string.text_135), getString(R.string.text_136), "");
 			}
 		});
 

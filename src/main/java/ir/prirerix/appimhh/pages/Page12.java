@@ -26,7 +26,7 @@ public class Page12 extends AppCompatActivity {
 	private String searchText = "";
 
 	/**
-	 * Needs the layout from setContentView first. Six tiles open pages, one runs a flagged action,
+	 * Needs the layout from setContentView first. Six tiles open pages, one opens a link outside the app,
 	 * and button 5 leads to Page7.
 	 */
 	public void setupButtons() {
@@ -43,8 +43,8 @@ public class Page12 extends AppCompatActivity {
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The flag passed here is false. The string resource is the only other input.
-				ImageOpener.openImage(Page12.this, getString(R.string.text_139), false);
+				// false opens the link with the system, not in the in-app browser.
+				ImageOpener.openLink(Page12.this, getString(R.string.text_139), false);
 			}
 		});
 

@@ -19,8 +19,8 @@ import me.miritix.libs.Preferences;
 import me.miritix.libs.PageHelper;
 
 /**
- * A board of six buttons, each handing one string resource to ImageOpener.openImage. There is no
- * web view, so BACK and the lifecycle methods only call super.
+ * A board of six buttons, each dialling the number in one string resource through ImageOpener.
+ * There is no web view, so BACK and the lifecycle methods only call super.
  */
 public class Page17 extends AppCompatActivity {
 
@@ -37,37 +37,37 @@ public class Page17 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The string is read on each click, not when the listener is set.
-                ImageOpener.openImage(Page17.this, getString(R.string.text_142));
+                ImageOpener.dial(Page17.this, getString(R.string.text_142));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openImage(Page17.this, getString(R.string.text_144));
+                ImageOpener.dial(Page17.this, getString(R.string.text_144));
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openImage(Page17.this, getString(R.string.text_145));
+                ImageOpener.dial(Page17.this, getString(R.string.text_145));
             }
         });
         ((FrameLayout)findViewById(R.id.button_4)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openImage(Page17.this, getString(R.string.text_146));
+                ImageOpener.dial(Page17.this, getString(R.string.text_146));
             }
         });
         ((FrameLayout)findViewById(R.id.button_5)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openImage(Page17.this, getString(R.string.text_147));
+                ImageOpener.dial(Page17.this, getString(R.string.text_147));
             }
         });
         ((FrameLayout)findViewById(R.id.button_6)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openImage(Page17.this, getString(R.string.text_148));
+                ImageOpener.dial(Page17.this, getString(R.string.text_148));
             }
         });
     }

@@ -35,20 +35,20 @@ public class Page18 extends AppCompatActivity {
         ((FrameLayout)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.openImage(Page18.this, getString(R.string.text_142));
+                ImageOpener.dial(Page18.this, getString(R.string.text_142));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageOpener.runAction(Page18.this, getString(R.string.text_132), getString(R.string.text_149));
+                ImageOpener.sendSms(Page18.this, getString(R.string.text_132), getString(R.string.text_149));
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The third value is an empty string literal, not a resource.
-                ImageOpener.runAction(Page18.this, getString(R.string.text_135), getString(R.string.text_150), "");
+                ImageOpener.sendEmail(Page18.this, getString(R.string.text_135), getString(R.string.text_150), "");
             }
         });
     }

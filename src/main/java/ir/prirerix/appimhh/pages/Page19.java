@@ -18,7 +18,7 @@ import me.miritix.libs.PageHelper;
 
 /**
  * A board page with no toolbar: it neither styles one nor sets a support action bar, and it
- * inflates no menu. Of its six buttons, five open other pages and button_2 opens a string value.
+ * inflates no menu. Of its six buttons, five open other pages and button_2 opens a link.
  */
 public class Page19 extends AppCompatActivity {
 
@@ -40,8 +40,8 @@ public class Page19 extends AppCompatActivity {
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes false as the flag. The other buttons open activities instead of a value.
-                ImageOpener.openImage(Page19.this, getString(R.string.text_151), false);
+                // Opens the link with the system. The other buttons open activities instead.
+                ImageOpener.openLink(Page19.this, getString(R.string.text_151), false);
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {

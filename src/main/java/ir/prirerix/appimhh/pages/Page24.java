@@ -36,7 +36,7 @@ public class Page24 extends AppCompatActivity {
         button_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page24.this, Page24.this.getString(R.string.text_153));
+                ImageOpener.dial(Page24.this, getString(R.string.text_153));
             }
         });
 
@@ -45,7 +45,7 @@ public class Page24 extends AppCompatActivity {
         button_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page24.this, Page24.this.getString(R.string.text_154));
+                ImageOpener.dial(Page24.this, getString(R.string.text_154));
             }
         });
 
@@ -54,7 +54,7 @@ public class Page24 extends AppCompatActivity {
         button_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page24.this, Page24.this.getString(R.string.text_155));
+                ImageOpener.dial(Page24.this, getString(R.string.text_155));
             }
         });
 
@@ -63,7 +63,7 @@ public class Page24 extends AppCompatActivity {
         button_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page24.this, Page24.this.getString(R.string.text_156));
+                ImageOpener.dial(Page24.this, getString(R.string.text_156));
             }
         });
     }

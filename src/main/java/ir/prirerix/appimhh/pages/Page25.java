@@ -31,19 +31,19 @@ public class Page25 extends AppCompatActivity {
     public void setupButtons() {
         ((FrameLayout)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                ImageOpener.openImage(Page25.this, getString(R.string.text_153));
+                ImageOpener.dial(Page25.this, getString(R.string.text_153));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                ImageOpener.runAction(Page25.this, getString(R.string.text_132), getString(R.string.text_133));
+                ImageOpener.sendSms(Page25.this, getString(R.string.text_132), getString(R.string.text_133));
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // The three buttons pass one, two and three arguments. This one adds an empty
                 // third string.
-                ImageOpener.runAction(Page25.this, getString(R.string.text_135), getString(R.string.text_157), "");
+                ImageOpener.sendEmail(Page25.this, getString(R.string.text_135), getString(R.string.text_157), "");
             }
         });
     }

@@ -41,9 +41,9 @@ public class Page7 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The string is read with getString when the button is tapped, not when the
-                // listener is set up, so it follows the current configuration. All listeners pass
-                // Boolean.TRUE as the third argument.
-                ImageOpener.openImage(Page7.this, getString(R.string.text_7), Boolean.TRUE);
+                // listener is set up, so it follows the current configuration. All listeners open
+                // their link in the in-app browser.
+                ImageOpener.openLink(Page7.this, getString(R.string.text_7), true);
             }
         });
 
@@ -51,7 +51,7 @@ public class Page7 extends AppCompatActivity {
         button_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_9), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_9), true);
             }
         });
 
@@ -59,7 +59,7 @@ public class Page7 extends AppCompatActivity {
         button_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_11), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_11), true);
             }
         });
 
@@ -67,7 +67,7 @@ public class Page7 extends AppCompatActivity {
         button_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_13), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_13), true);
             }
         });
 
@@ -75,7 +75,7 @@ public class Page7 extends AppCompatActivity {
         button_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_15), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_15), true);
             }
         });
 
@@ -83,7 +83,7 @@ public class Page7 extends AppCompatActivity {
         button_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_17), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_17), true);
             }
         });
 
@@ -91,7 +91,7 @@ public class Page7 extends AppCompatActivity {
         button_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_19), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_19), true);
             }
         });
 
@@ -99,7 +99,7 @@ public class Page7 extends AppCompatActivity {
         button_8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_21), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_21), true);
             }
         });
 
@@ -107,7 +107,7 @@ public class Page7 extends AppCompatActivity {
         button_9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_22), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_22), true);
             }
         });
 
@@ -115,7 +115,7 @@ public class Page7 extends AppCompatActivity {
         button_10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_24), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_24), true);
             }
         });
 
@@ -123,7 +123,7 @@ public class Page7 extends AppCompatActivity {
         button_11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_26), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_26), true);
             }
         });
 
@@ -131,7 +131,7 @@ public class Page7 extends AppCompatActivity {
         button_12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_28), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_28), true);
             }
         });
 
@@ -139,7 +139,7 @@ public class Page7 extends AppCompatActivity {
         button_13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_30), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_30), true);
             }
         });
 
@@ -147,7 +147,7 @@ public class Page7 extends AppCompatActivity {
         button_14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_32), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_32), true);
             }
         });
 
@@ -155,7 +155,7 @@ public class Page7 extends AppCompatActivity {
         button_15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_34), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_34), true);
             }
         });
 
@@ -163,7 +163,7 @@ public class Page7 extends AppCompatActivity {
         button_16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_36), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_36), true);
             }
         });
 
@@ -171,7 +171,7 @@ public class Page7 extends AppCompatActivity {
         button_17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_38), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_38), true);
             }
         });
 
@@ -179,7 +179,7 @@ public class Page7 extends AppCompatActivity {
         button_18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_40), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_40), true);
             }
         });
 
@@ -187,7 +187,7 @@ public class Page7 extends AppCompatActivity {
         button_19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_42), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_42), true);
             }
         });
 
@@ -195,7 +195,7 @@ public class Page7 extends AppCompatActivity {
         button_20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_44), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_44), true);
             }
         });
 
@@ -203,7 +203,7 @@ public class Page7 extends AppCompatActivity {
         button_21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_46), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_46), true);
             }
         });
 
@@ -211,7 +211,7 @@ public class Page7 extends AppCompatActivity {
         button_22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_48), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_48), true);
             }
         });
 
@@ -219,7 +219,7 @@ public class Page7 extends AppCompatActivity {
         button_23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_50), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_50), true);
             }
         });
 
@@ -227,7 +227,7 @@ public class Page7 extends AppCompatActivity {
         button_24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_52), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_52), true);
             }
         });
 
@@ -235,7 +235,7 @@ public class Page7 extends AppCompatActivity {
         button_25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_54), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_54), true);
             }
         });
 
@@ -243,7 +243,7 @@ public class Page7 extends AppCompatActivity {
         button_26.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_56), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_56), true);
             }
         });
 
@@ -251,7 +251,7 @@ public class Page7 extends AppCompatActivity {
         button_27.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_58), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_58), true);
             }
         });
 
@@ -259,7 +259,7 @@ public class Page7 extends AppCompatActivity {
         button_28.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_60), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_60), true);
             }
         });
 
@@ -267,7 +267,7 @@ public class Page7 extends AppCompatActivity {
         button_29.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_62), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_62), true);
             }
         });
 
@@ -275,7 +275,7 @@ public class Page7 extends AppCompatActivity {
         button_30.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_64), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_64), true);
             }
         });
 
@@ -283,7 +283,7 @@ public class Page7 extends AppCompatActivity {
         button_31.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_66), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_66), true);
             }
         });
 
@@ -291,7 +291,7 @@ public class Page7 extends AppCompatActivity {
         button_32.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_68), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_68), true);
             }
         });
 
@@ -299,7 +299,7 @@ public class Page7 extends AppCompatActivity {
         button_33.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_70), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_70), true);
             }
         });
 
@@ -307,7 +307,7 @@ public class Page7 extends AppCompatActivity {
         button_34.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_72), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_72), true);
             }
         });
 
@@ -315,7 +315,7 @@ public class Page7 extends AppCompatActivity {
         button_35.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_74), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_74), true);
             }
         });
 
@@ -323,7 +323,7 @@ public class Page7 extends AppCompatActivity {
         button_36.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_76), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_76), true);
             }
         });
 
@@ -331,7 +331,7 @@ public class Page7 extends AppCompatActivity {
         button_37.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_78), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_78), true);
             }
         });
 
@@ -339,7 +339,7 @@ public class Page7 extends AppCompatActivity {
         button_38.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_80), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_80), true);
             }
         });
 
@@ -347,7 +347,7 @@ public class Page7 extends AppCompatActivity {
         button_39.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_82), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_82), true);
             }
         });
 
@@ -355,7 +355,7 @@ public class Page7 extends AppCompatActivity {
         button_40.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_84), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_84), true);
             }
         });
 
@@ -363,7 +363,7 @@ public class Page7 extends AppCompatActivity {
         button_41.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_86), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_86), true);
             }
         });
 
@@ -371,7 +371,7 @@ public class Page7 extends AppCompatActivity {
         button_42.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page7.this, getString(R.string.text_88), Boolean.TRUE);
+                ImageOpener.openLink(Page7.this, getString(R.string.text_88), true);
             }
         });
     }

@@ -38,121 +38,121 @@ public class Page9 extends AppCompatActivity {
         ((FrameLayout)findViewById(R.id.button_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_91));
+                ImageOpener.dial(Page9.this, getString(R.string.text_91));
             }
         });
         ((FrameLayout)findViewById(R.id.button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_93));
+                ImageOpener.dial(Page9.this, getString(R.string.text_93));
             }
         });
         ((FrameLayout)findViewById(R.id.button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_95));
+                ImageOpener.dial(Page9.this, getString(R.string.text_95));
             }
         });
         ((FrameLayout)findViewById(R.id.button_4)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_97));
+                ImageOpener.dial(Page9.this, getString(R.string.text_97));
             }
         });
         ((FrameLayout)findViewById(R.id.button_5)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_99));
+                ImageOpener.dial(Page9.this, getString(R.string.text_99));
             }
         });
         ((FrameLayout)findViewById(R.id.button_6)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_101));
+                ImageOpener.dial(Page9.this, getString(R.string.text_101));
             }
         });
         ((FrameLayout)findViewById(R.id.button_7)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_103));
+                ImageOpener.dial(Page9.this, getString(R.string.text_103));
             }
         });
         ((FrameLayout)findViewById(R.id.button_8)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_105));
+                ImageOpener.dial(Page9.this, getString(R.string.text_105));
             }
         });
         ((FrameLayout)findViewById(R.id.button_9)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_107));
+                ImageOpener.dial(Page9.this, getString(R.string.text_107));
             }
         });
         ((FrameLayout)findViewById(R.id.button_10)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_109));
+                ImageOpener.dial(Page9.this, getString(R.string.text_109));
             }
         });
         ((FrameLayout)findViewById(R.id.button_11)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_111));
+                ImageOpener.dial(Page9.this, getString(R.string.text_111));
             }
         });
         ((FrameLayout)findViewById(R.id.button_12)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_113));
+                ImageOpener.dial(Page9.this, getString(R.string.text_113));
             }
         });
         ((FrameLayout)findViewById(R.id.button_13)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_115));
+                ImageOpener.dial(Page9.this, getString(R.string.text_115));
             }
         });
         ((FrameLayout)findViewById(R.id.button_14)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_117));
+                ImageOpener.dial(Page9.this, getString(R.string.text_117));
             }
         });
         ((FrameLayout)findViewById(R.id.button_15)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_119));
+                ImageOpener.dial(Page9.this, getString(R.string.text_119));
             }
         });
         ((FrameLayout)findViewById(R.id.button_16)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_121));
+                ImageOpener.dial(Page9.this, getString(R.string.text_121));
             }
         });
         ((FrameLayout)findViewById(R.id.button_17)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_123));
+                ImageOpener.dial(Page9.this, getString(R.string.text_123));
             }
         });
         ((FrameLayout)findViewById(R.id.button_18)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_125));
+                ImageOpener.dial(Page9.this, getString(R.string.text_125));
             }
         });
         ((FrameLayout)findViewById(R.id.button_19)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_127));
+                ImageOpener.dial(Page9.this, getString(R.string.text_127));
             }
         });
         ((FrameLayout)findViewById(R.id.button_20)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageOpener.openImage(Page9.this, getString(R.string.text_129));
+                ImageOpener.dial(Page9.this, getString(R.string.text_129));
             }
         });
     }
