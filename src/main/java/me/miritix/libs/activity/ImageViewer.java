@@ -47,13 +47,13 @@ public class ImageViewer extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final PhotoDraweeView photo = new PhotoDraweeView(container.getContext());
-            PipelineDraweeControllerBuilder cc = Fresco.newDraweeControllerBuilder();
-            cc.setUri(Uri.parse("res:///"+resIds[position]));
-            cc.setOldController(photo.getController());
-            cc.setControllerListener(new BaseControllerListener<ImageInfo>() {
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            builder.setUri(Uri.parse("res:///"+resIds[position]));
+            builder.setOldController(photo.getController());
+            builder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
-                    super.onFinalImageSet(s, imageInfo, animatable);
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                    super.onFinalImageSet(id, imageInfo, animatable);
                     // Without image info there are no dimensions to pass, so the view keeps its
                     // current size.
                     if (imageInfo == null) {
@@ -62,7 +62,7 @@ public class ImageViewer extends AppCompatActivity {
                     photo.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             });
-            photo.setController(cc.build());
+            photo.setController(builder.build());
             // Failures are only logged. The photo is still returned as this page's key.
             try {
                 container.addView(photo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -80,8 +80,8 @@ public class ImageViewer extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View object, Object object1) {
-            return object == object1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

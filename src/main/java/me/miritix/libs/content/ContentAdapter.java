@@ -103,11 +103,11 @@ public class ContentAdapter extends RecyclerView.Adapter {
      * spaces. quoteReplacement keeps '$' or '\' in the query from being read as group references.
      */
     public void highlightText(AppCompatTextView tv, String query) {
-        String tvt = tv.getText().toString();
-        String ofs = tvt.replaceAll("(\r\n|\n)", "<br />");
-        String striked = "<font color='red'>" + query + "</font>";
+        String text = tv.getText().toString();
+        String html = text.replaceAll("(\r\n|\n)", "<br />");
+        String marked = "<font color='red'>" + query + "</font>";
         // the query is matched literally, not as a regular expression
-        tv.setText(Html.fromHtml(ofs.replaceAll(Pattern.quote(query), Matcher.quoteReplacement(striked))));
+        tv.setText(Html.fromHtml(html.replaceAll(Pattern.quote(query), Matcher.quoteReplacement(marked))));
     }
 
     @Override
@@ -120,7 +120,6 @@ public class ContentAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(ViewHolder holder, int position) {
         final ContentItem item = items.get(position);
-        final Context ctx = context;
         if (item.getType() == ContentItem.TYPE_TEXT) {
             final TextItem text = item.getText();
             holder.text.setText(text.content);
@@ -135,7 +134,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
             // With no font chosen in preferences, the item's own font is used with the computed
             // style.
             if (typeface == null) {
-                holder.text.setTypeface(ResourcesCompat.getFont(ctx, text.fontId), tf);
+                holder.text.setTypeface(ResourcesCompat.getFont(context, text.fontId), tf);
             } else {
                 holder.text.setTypeface(typeface, tf);
             }
@@ -144,7 +143,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
             } else {
                 holder.text.setPaintFlags(holder.text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
-            holder.text.setTextColor(ContextCompat.getColor(ctx, text.colorId));
+            holder.text.setTextColor(ContextCompat.getColor(context, text.colorId));
             // The delta is added to the item's size in sp. For example, 14 with the small delta of
             // -2 gives 12.
             holder.text.setTextSize(text.sizeSp + textSizeDelta);
