@@ -47,17 +47,17 @@ public class MainPage extends AppCompatActivity {
         setContentView(R.layout.activity_main_page);
         preferences = new Preferences(this);
 
-        PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            ht.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
+        pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ht.bind(MainPage.this, preferences);
+        pageHelper.bind(MainPage.this, preferences);
 
         setupButtons();
     }

@@ -69,8 +69,8 @@ public class Page10 extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedStanceState) {
-		super.onCreate(savedStanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page10);
 		favorites = new Preferences(this);
 		// PageHelper wraps the decor view, so it is built only after setContentView has filled
@@ -106,8 +106,8 @@ public class Page10 extends AppCompatActivity {
 		// With both items hidden, neither the favorite branch nor the search branch can be reached
 		// by tapping this menu.
 		menuItem.setVisible(false);
-		MenuItem MenuItem = menu.findItem(R.id.action_fav);
-		MenuItem.setVisible(false);
+		MenuItem favItem = menu.findItem(R.id.action_fav);
+		favItem.setVisible(false);
 		return true;
 	}
 

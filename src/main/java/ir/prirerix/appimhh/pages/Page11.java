@@ -43,8 +43,8 @@ public class Page11 extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedStanceState) {
-		super.onCreate(savedStanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page11);
 		favorites = new Preferences(this);
 		// Built after setContentView, because PageHelper works on the filled decor view.
@@ -76,8 +76,8 @@ public class Page11 extends AppCompatActivity {
 		menuInflater.inflate(R.menu.toolbar_menu, menu);
 		MenuItem menuItem = menu.findItem(R.id.action_search);
 		menuItem.setVisible(false);
-		MenuItem MenuItem = menu.findItem(R.id.action_fav);
-		MenuItem.setVisible(false);
+		MenuItem favItem = menu.findItem(R.id.action_fav);
+		favItem.setVisible(false);
 		return true;
 	}
 

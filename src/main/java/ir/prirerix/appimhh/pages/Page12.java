@@ -101,8 +101,8 @@ public class Page12 extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedStanceState) {
-		super.onCreate(savedStanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page12);
 		favorites = new Preferences(this);
 		// PageHelper must be created after setContentView so that the decor view holds this

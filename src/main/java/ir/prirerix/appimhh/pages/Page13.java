@@ -55,7 +55,7 @@ public class Page13 extends AppCompatActivity {
 
 		webView.init(this, new AdvancedWebView.Listener() {
 			@Override
-			public void onPageStarted(String url, Bitmap facIcon) {
+			public void onPageStarted(String url, Bitmap favicon) {
 				refreshLayout.setRefreshing(true);
 			}
 
@@ -72,7 +72,7 @@ public class Page13 extends AppCompatActivity {
 			}
 
 			@Override
-			public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String suggestedName) {
+			public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 				refreshLayout.setRefreshing(false);
 			}
 
@@ -95,8 +95,8 @@ public class Page13 extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedStanceState) {
-		super.onCreate(savedStanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page13);
 		favorites = new Preferences(this);
 		PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
@@ -126,8 +126,8 @@ public class Page13 extends AppCompatActivity {
 		menuInflater.inflate(R.menu.toolbar_menu, menu);
 		MenuItem menuItem = menu.findItem(R.id.action_search);
 		menuItem.setVisible(false);
-		MenuItem MenuItem = menu.findItem(R.id.action_fav);
-		MenuItem.setVisible(false);
+		MenuItem favItem = menu.findItem(R.id.action_fav);
+		favItem.setVisible(false);
 		return true;
 	}
 

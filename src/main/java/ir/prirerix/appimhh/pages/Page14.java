@@ -26,8 +26,8 @@ public class Page14 extends AppCompatActivity {
 	private String searchText = "";
 
 	@Override
-	protected void onCreate(Bundle savedStanceState) {
-		super.onCreate(savedStanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page14);
 		favorites = new Preferences(this);
 		// Created after setContentView, because PageHelper needs the filled decor view.
@@ -59,8 +59,8 @@ public class Page14 extends AppCompatActivity {
 		MenuItem menuItem = menu.findItem(R.id.action_search);
 		// Both items are hidden, so the menu shows nothing to tap.
 		menuItem.setVisible(false);
-		MenuItem MenuItem = menu.findItem(R.id.action_fav);
-		MenuItem.setVisible(false);
+		MenuItem favItem = menu.findItem(R.id.action_fav);
+		favItem.setVisible(false);
 		return true;
 	}
 

@@ -64,10 +64,10 @@ public class Page18 extends AppCompatActivity {
         // Preferences
         favorites = new Preferences(this);
 
-        // Utils helper functions
-        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
+        // Page helper functions
+        final PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
 
-        utilsHelper.setup();
+        pageHelper.setup();
 
         // Read extras passed between pages
         final Intent intent = getIntent();
@@ -78,21 +78,21 @@ public class Page18 extends AppCompatActivity {
             // Getting given extra
             searchQuery = intent.getStringExtra("Search");
             // applySearch receives null if the Search extra is present but not a String.
-            utilsHelper.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
+        if(Build.VERSION.SDK_INT < 17) pageHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        utilsHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
+        pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         // The support action bar calls below depend on this toolbar being set first.
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        utilsHelper.bind(this, favorites);
+        pageHelper.bind(this, favorites);
 
         // Organize board
         setupButtons();

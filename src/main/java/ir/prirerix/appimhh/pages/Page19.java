@@ -80,10 +80,10 @@ public class Page19 extends AppCompatActivity {
         // Preferences
         favorites = new Preferences(this);
 
-        // Utils helper functions
-        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
+        // Page helper functions
+        final PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
 
-        utilsHelper.setup();
+        pageHelper.setup();
 
         // Read extras passed between pages
         final Intent intent = getIntent();
@@ -95,14 +95,14 @@ public class Page19 extends AppCompatActivity {
             searchQuery = intent.getStringExtra("Search");
             // getStringExtra returns null when the extra exists but is not a String, so
             // applySearch may receive null.
-            utilsHelper.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
+        if(Build.VERSION.SDK_INT < 17) pageHelper.applyLegacyLayout();
 
         // Only favorites is applied here. No toolbar is set up on this page.
-        utilsHelper.bind(this, favorites);
+        pageHelper.bind(this, favorites);
 
         // Organize board
         setupButtons();

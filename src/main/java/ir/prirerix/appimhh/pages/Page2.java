@@ -112,10 +112,10 @@ public class Page2 extends AppCompatActivity
         // Preferences
         favorites = new Preferences(this);
 
-        // Utils helper functions
-        final PageHelper utilsHelper = new PageHelper(getWindow().getDecorView());
+        // Page helper functions
+        final PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
 
-        utilsHelper.setup();
+        pageHelper.setup();
 
         // Read extras passed between pages
         final Intent intent = getIntent();
@@ -126,15 +126,15 @@ public class Page2 extends AppCompatActivity
             // Getting given extra
             searchQuery = intent.getStringExtra("Search");
             // applySearch receives null if the Search extra is present but not a String.
-            utilsHelper.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) utilsHelper.applyLegacyLayout();
+        if(Build.VERSION.SDK_INT < 17) pageHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        utilsHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
+        pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
         // getSupportActionBar() refers to this toolbar only after this call, so the two lines
         // below must follow it.
         setSupportActionBar(toolbar);
@@ -142,7 +142,7 @@ public class Page2 extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs favorites, which is created above.
-        utilsHelper.bind(this, favorites);
+        pageHelper.bind(this, favorites);
 
         // Initialize WebView
         setupWebView();

@@ -34,7 +34,6 @@ public class Page20 extends AppCompatActivity {
     private AdvancedWebView webView = null;
 
     private void setupWebView() {
-        // Section 1
         webView = (AdvancedWebView) findViewById(R.id.webview_1);
 
         // The pull-to-refresh spinner also serves as the load indicator, and the overrides below
@@ -105,31 +104,31 @@ public class Page20 extends AppCompatActivity {
         favorites = new Preferences(Page20.this);
 
         // Helpers Setup
-        PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
 
-        Intent getInt = getIntent();
+        Intent intent = getIntent();
         // The extra is present only when the page is opened with a search; otherwise searchQuery
         // stays empty.
-        if (getInt.hasExtra("Search")) { // For search queries
-            searchQuery = getInt.getStringExtra("Search");
-            ht.applySearch(searchQuery);
+        if (intent.hasExtra("Search")) { // For search queries
+            searchQuery = intent.getStringExtra("Search");
+            pageHelper.applySearch(searchQuery);
         }
 
         // Devices below API 17 get the legacy layout; newer ones keep the default.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            ht.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        pageHelper.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Runs after setSupportActionBar, once the toolbar is in place.
-        ht.bind(Page20.this, favorites);
+        pageHelper.bind(Page20.this, favorites);
 
         // Runs last, so the web view and refresh layout are already inflated.
         setupWebView();

@@ -34,7 +34,6 @@ public class Page22 extends AppCompatActivity {
     private AdvancedWebView webView = null;
 
     private void setupWebView() {
-        // Section 1
         webView = (AdvancedWebView) findViewById(R.id.webview_1);
 
         // The pull-to-refresh spinner is also the load indicator, switched by the overrides below.
@@ -105,30 +104,30 @@ public class Page22 extends AppCompatActivity {
         favorites = new Preferences(Page22.this);
 
         // Helpers Setup
-        PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
 
-        Intent getInt = getIntent();
+        Intent intent = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery stays empty.
-        if (getInt.hasExtra("Search")) { // For search queries
-            searchQuery = getInt.getStringExtra("Search");
-            ht.applySearch(searchQuery);
+        if (intent.hasExtra("Search")) { // For search queries
+            searchQuery = intent.getStringExtra("Search");
+            pageHelper.applySearch(searchQuery);
         }
 
         // Below API 17 the legacy layout is applied.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            ht.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        pageHelper.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run after setSupportActionBar, once the toolbar is installed.
-        ht.bind(Page22.this, favorites);
+        pageHelper.bind(Page22.this, favorites);
 
         // Runs last, after the views it needs have been inflated.
         setupWebView();

@@ -34,7 +34,6 @@ public class Page23 extends AppCompatActivity {
     private AdvancedWebView webView = null;
 
     private void setupWebView() {
-        // Section 1
         webView = (AdvancedWebView) findViewById(R.id.webview_1);
 
         // The pull-to-refresh spinner also acts as the load indicator; the overrides below toggle
@@ -104,30 +103,30 @@ public class Page23 extends AppCompatActivity {
         favorites = new Preferences(Page23.this);
 
         // Helpers Setup
-        PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
 
-        Intent getInt = getIntent();
+        Intent intent = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery stays empty.
-        if (getInt.hasExtra("Search")) { // For search queries
-            searchQuery = getInt.getStringExtra("Search");
-            ht.applySearch(searchQuery);
+        if (intent.hasExtra("Search")) { // For search queries
+            searchQuery = intent.getStringExtra("Search");
+            pageHelper.applySearch(searchQuery);
         }
 
         // Devices below API 17 get the legacy layout.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            ht.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
+        pageHelper.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ir_koodak));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Follows setSupportActionBar, so the toolbar is already the action bar.
-        ht.bind(Page23.this, favorites);
+        pageHelper.bind(Page23.this, favorites);
 
         // Runs last, after its views have been inflated.
         setupWebView();

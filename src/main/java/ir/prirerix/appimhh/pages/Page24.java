@@ -79,30 +79,30 @@ public class Page24 extends AppCompatActivity {
         favorites = new Preferences(Page24.this);
 
         // Helpers Setup
-        PageHelper ht = new PageHelper(getWindow().getDecorView());
-        ht.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
 
-        Intent getInt = getIntent();
+        Intent intent = getIntent();
         // Present only when the page is opened with a search; otherwise searchQuery stays empty.
-        if (getInt.hasExtra("Search")) { // For search queries
-            searchQuery = getInt.getStringExtra("Search");
-            ht.applySearch(searchQuery);
+        if (intent.hasExtra("Search")) { // For search queries
+            searchQuery = intent.getStringExtra("Search");
+            pageHelper.applySearch(searchQuery);
         }
 
         // Devices below API 17 get the legacy layout.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            ht.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         // Toolbar Setup
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ht.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.iransans));
+        pageHelper.styleToolbar(toolbar, android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.iransans));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Runs after setSupportActionBar, once the toolbar is in place.
-        ht.bind(Page24.this, favorites);
+        pageHelper.bind(Page24.this, favorites);
 
         // Runs last, after the button views exist.
         setupButtons();

@@ -33,19 +33,19 @@ public class Page3 extends AppCompatActivity {
      * calls it last, after the extra is read.
      */
     private void setupGallery() {
-        me.miritix.libs.content.ContentView contentView = new me.miritix.libs.content.ContentView();
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi1)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi2)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi3)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi4)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi5)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi6)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi7)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi8)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi9)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi10)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.moarefi11)));
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.morefi_ertega)));
+        ContentView contentView = new ContentView();
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi1)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi2)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi3)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi4)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi5)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi6)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi7)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi8)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi9)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi10)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.moarefi11)));
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.morefi_ertega)));
         // The query is an empty string when the screen was opened without a search.
         contentView.setQuery(searchQuery);
         contentView.attachTo(this, R.id.content_1);

@@ -33,8 +33,8 @@ public class Page4 extends AppCompatActivity {
      * passed.
      */
     private void setupGallery() {
-        me.miritix.libs.content.ContentView contentView = new me.miritix.libs.content.ContentView();
-        contentView.addItem(new me.miritix.libs.content.ContentItem(new ImageData(R.drawable.eftekhar)));
+        ContentView contentView = new ContentView();
+        contentView.addItem(new ContentItem(new ImageData(R.drawable.eftekhar)));
         contentView.setQuery(searchQuery);
         contentView.attachTo(this, R.id.content_1);
     }
@@ -46,7 +46,7 @@ public class Page4 extends AppCompatActivity {
         favorites = new Preferences(this);
         
         PageHelper helper = new PageHelper(getWindow().getDecorView());
-        // init runs before applySearch, applyLegacyLayout, styleToolbar and bind use the helper.
+        // setup runs before applySearch, applyLegacyLayout, styleToolbar and bind use the helper.
         helper.setup();
         Intent intent = getIntent();
         if (intent.hasExtra("Search")) {

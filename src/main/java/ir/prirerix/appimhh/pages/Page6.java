@@ -47,21 +47,21 @@ public class Page6 extends AppCompatActivity {
             }
         });
         webView.init(this, new AdvancedWebView.Listener() {
-            @Override public void onPageStarted(String s, Bitmap bitmap) {
+            @Override public void onPageStarted(String url, Bitmap favicon) {
                 // Turns the spinner on. The remaining callbacks each turn it off.
                 swipeRefresh.setRefreshing(true);
             }
-            @Override public void onPageFinished(String s) {
+            @Override public void onPageFinished(String url) {
                 swipeRefresh.setRefreshing(false);
             }
-            @Override public void onPageError(int i, String s, String s_2) {
+            @Override public void onPageError(int errorCode, String description, String failingUrl) {
                 // This is a new load, so history keeps the failed page behind the error page.
                 // Refresh relies on that, and back steps past it.
                 webView.loadUrl("file:///android_asset/error.html");
                 swipeRefresh.setRefreshing(false);
             }
-            @Override public void onExternalPageRequest(String s) { }
-            @Override public void onDownloadRequested(String s, String s_2, String s_3, long l, String s_4, String s_5) {
+            @Override public void onExternalPageRequest(String url) { }
+            @Override public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 swipeRefresh.setRefreshing(false);
             }
         });

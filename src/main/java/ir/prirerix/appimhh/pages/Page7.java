@@ -33,7 +33,7 @@ public class Page7 extends AppCompatActivity {
      * before the layout is set and the setOnClickListener call would then throw. Every button_N id
      * used here must exist in activity_page7.
      */
-    public void PSListener() {
+    public void setupButtons() {
 
         // Buttons OnClickListener
         FrameLayout button_1 = (FrameLayout) findViewById(R.id.button_1);
@@ -390,12 +390,12 @@ public class Page7 extends AppCompatActivity {
         // Preferences
         favorites = new Preferences(this);
 
-        // ViewHelper
-        PageHelper viewHelper = new PageHelper(this.getWindow().getDecorView());
+        // Page helper
+        PageHelper pageHelper = new PageHelper(this.getWindow().getDecorView());
 
         // Applied once over the whole inflated view tree, so views added later will not get the
         // font from this call.
-        viewHelper.setup();
+        pageHelper.setup();
 
         // Search Highlight
         Intent intentSearch = getIntent();
@@ -403,20 +403,20 @@ public class Page7 extends AppCompatActivity {
         // checks only the key, so a non-String value under "Search" gives null here.
         if (intentSearch.hasExtra("Search")) {
             searchQuery = intentSearch.getStringExtra("Search");
-            viewHelper.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // Only below Android 4.2
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // JELLY_BEAN_MR1 is API 17, so only API 16 and older reach this call.
-            viewHelper.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         // Initialize Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // ResourcesCompat.getFont loads the font resource through the support library, so this
         // also runs on devices older than API 26.
-        viewHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
+        pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         // The getSupportActionBar calls below depend on this. Before it, the toolbar is not the
         // action bar and the getter can return null.
         setSupportActionBar(toolbar);
@@ -424,10 +424,10 @@ public class Page7 extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs favorites, which is built just above, so keep this after that line.
-        viewHelper.bind(this, favorites);
+        pageHelper.bind(this, favorites);
 
         // Runs last, once the layout and toolbar are in place.
-        PSListener();
+        setupButtons();
     }
 
     @Override
@@ -473,8 +473,8 @@ public class Page7 extends AppCompatActivity {
             // resource share a ConstantState, so a match means the star is currently off. Setting
             // the icon from any other drawable, or a tinted or mutated copy, makes every tap take
             // the else branch.
-            Drawable FavOff = getResources().getDrawable(R.drawable.toolbar_star_off);
-            if (item.getIcon().getConstantState().equals(FavOff.getConstantState())) {
+            Drawable favOff = getResources().getDrawable(R.drawable.toolbar_star_off);
+            if (item.getIcon().getConstantState().equals(favOff.getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
                 // "Page7" is the stored identifier in the "favs" set, fixed as a literal. Renaming
                 // the class does not change it.

@@ -37,7 +37,7 @@ public class Page8 extends AppCompatActivity {
      * Assigns the webView field that onActivityResult, onKeyDown, onPause, onResume and onDestroy
      * all use. It must run from onCreate after setContentView.
      */
-    private void WebListener() {
+    private void setupWebView() {
         // Webview 1
         webView = (AdvancedWebView) findViewById(R.id.webview_1);
 
@@ -83,7 +83,7 @@ public class Page8 extends AppCompatActivity {
             }
 
             @Override
-            public void onDownloadRequested(String file, String userAgent, String contentDisposition, long contentLength, String mimeType, String extra) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
                 loading.setRefreshing(false);
             }
 
@@ -123,33 +123,33 @@ public class Page8 extends AppCompatActivity {
         // Preferences
         favorites = new Preferences(this);
 
-        // ViewHelper
-        PageHelper viewHelper = new PageHelper(this.getWindow().getDecorView());
+        // Page helper
+        PageHelper pageHelper = new PageHelper(this.getWindow().getDecorView());
 
-        viewHelper.setup();
+        pageHelper.setup();
 
         // Search Highlight
         Intent intentSearch = getIntent();
         if (intentSearch.hasExtra("Search")) {
             searchQuery = intentSearch.getStringExtra("Search");
-            viewHelper.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // Only below Android 4.2
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            viewHelper.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         // Initialize Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
+        pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        viewHelper.bind(this, favorites);
+        pageHelper.bind(this, favorites);
 
-        WebListener();
+        setupWebView();
     }
 
     @Override
@@ -193,10 +193,10 @@ public class Page8 extends AppCompatActivity {
 
         // Toolbar Fav Button
         if (id == R.id.action_fav) {
-            Drawable FavOff = getResources().getDrawable(R.drawable.toolbar_star_off);
+            Drawable favOff = getResources().getDrawable(R.drawable.toolbar_star_off);
             // Same icon-state toggle as the other pages. "Page8" is the stored identifier in
             // "favs".
-            if (item.getIcon().getConstantState().equals(FavOff.getConstantState())) {
+            if (item.getIcon().getConstantState().equals(favOff.getConstantState())) {
                 item.setIcon(R.drawable.toolbar_star_on);
                 favorites.addToList("favs", "Page8");
                 return true;

@@ -1,8 +1,6 @@
 package ir.prirerix.appimhh.pages;
 
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.res.ResourcesCompat;
@@ -163,39 +161,36 @@ public class Page9 extends AppCompatActivity {
         // Must run before any findViewById or styler call, since they all work on the inflated
         // layout.
         setContentView(R.layout.activity_page9);
-        // Created before applySettings below, which receives it.
+        // Created before bind below, which receives it.
         favorites = new Preferences(this);
 
         // The styler works on the whole decor view, so it sees everything setContentView inflated.
-        PageHelper cInterface = new PageHelper(getWindow().getDecorView());
-        cInterface.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
         Intent i = getIntent();
         // Highlighting happens only when the intent carries a "Search" extra; otherwise
         // searchQuery stays empty.
         if(i.hasExtra("Search")) {
             searchQuery = i.getStringExtra("Search");
-            cInterface.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // The platform gained layout-direction support in API 17, so older devices get the
         // styler's own right-to-left fallback.
         if (Build.VERSION.SDK_INT < 17) {
-            cInterface.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        // The font is loaded once here and handed to the toolbar styling.
-        Typeface tfsl; tfsl = ResourcesCompat.getFont(this, R.font.iransans);
-
-        cInterface.styleToolbar(toolbar, tfsl);
+        pageHelper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));
         // getSupportActionBar is only used after this call, which installs the toolbar as the
         // action bar.
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        cInterface.bind(this, favorites);
+        pageHelper.bind(this, favorites);
 
         // Listeners are attached last, after the layout exists, so every button id resolves.
         setupButtons();
@@ -243,9 +238,7 @@ public class Page9 extends AppCompatActivity {
         // ConstantState matches star_off counts as off, and any other icon counts as on.
         if(id==R.id.action_fav)
         {
-            Drawable.ConstantState iconState;
-            iconState=item.getIcon().getConstantState();
-            if(iconState.equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())){
+            if(item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())){
                 item.setIcon(R.drawable.toolbar_star_on);
                 // The entry is stored under key "favs" with the page name. remove must use the
                 // same pair or the entry stays.

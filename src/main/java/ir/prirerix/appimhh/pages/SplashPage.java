@@ -1,7 +1,6 @@
 package ir.prirerix.appimhh.pages;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,12 +32,12 @@ public class SplashPage extends AppCompatActivity {
 
         favorites = new Preferences(this);
 
-        PageHelper cInterface = new PageHelper(getWindow().getDecorView());
-        cInterface.setup();
+        PageHelper pageHelper = new PageHelper(getWindow().getDecorView());
+        pageHelper.setup();
         Intent i = getIntent();
         if(i.hasExtra("Search")) {
             searchQuery = i.getStringExtra("Search");
-            cInterface.applySearch(searchQuery);
+            pageHelper.applySearch(searchQuery);
         }
 
         // The Handler posts to the main thread's looper. After 3000 ms (3 s) it opens MainPage and
@@ -57,9 +56,9 @@ public class SplashPage extends AppCompatActivity {
         // The platform gained layout-direction support in API 17, so older devices get the
         // styler's own right-to-left fallback.
         if (Build.VERSION.SDK_INT < 17) {
-            cInterface.applyLegacyLayout();
+            pageHelper.applyLegacyLayout();
         }
-        cInterface.bind(this, favorites);
+        pageHelper.bind(this, favorites);
     }
 
     @Override
@@ -93,9 +92,7 @@ public class SplashPage extends AppCompatActivity {
         }
         if(id==R.id.action_fav)
         {
-            Drawable.ConstantState iconState;
-            iconState=item.getIcon().getConstantState();
-            if(iconState.equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())){
+            if(item.getIcon().getConstantState().equals(getResources().getDrawable(R.drawable.toolbar_star_off).getConstantState())){
                 item.setIcon(R.drawable.toolbar_star_on);
                 // Uses the same "favs" key as the other pages, with this page's name as the entry.
                 favorites.addToList("favs","SplashPage");
