@@ -131,7 +131,7 @@ public class Page16 extends AppCompatActivity
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) pageHelper.applyLegacyLayout();
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) pageHelper.applyLegacyLayout();
 
         // Customize toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

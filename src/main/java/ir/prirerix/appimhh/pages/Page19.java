@@ -99,7 +99,7 @@ public class Page19 extends AppCompatActivity {
         }
 
         // Older platform versions only
-        if(Build.VERSION.SDK_INT < 17) pageHelper.applyLegacyLayout();
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) pageHelper.applyLegacyLayout();
 
         // Only favorites is applied here. No toolbar is set up on this page.
         pageHelper.bind(this, favorites);

@@ -65,7 +65,7 @@ public class Page25 extends AppCompatActivity {
         }
         // Runs only below API 17, the level at which Android gained built-in right-to-left layout
         // support.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             helper.applyLegacyLayout();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.iransans));

@@ -65,7 +65,7 @@ public class Page3 extends AppCompatActivity {
             searchQuery = intent.getStringExtra("Search");
             helper.applySearch(searchQuery);
         }
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             helper.applyLegacyLayout();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // This screen styles its toolbar with the ir_koodak font.

@@ -88,7 +88,7 @@ public class Page6 extends AppCompatActivity {
             searchQuery = intent.getStringExtra("Search");
             helper.applySearch(searchQuery);
         }
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             helper.applyLegacyLayout();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         helper.styleToolbar(toolbar, ResourcesCompat.getFont(this, R.font.ir_koodak));

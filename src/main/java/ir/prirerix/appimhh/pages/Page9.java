@@ -177,7 +177,7 @@ public class Page9 extends AppCompatActivity {
 
         // The platform gained layout-direction support in API 17, so older devices get the
         // styler's own right-to-left fallback.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             pageHelper.applyLegacyLayout();
         }
 
