@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import me.miritix.libs.content.ContentAdapter;
+
 /**
  * Styles the texts of one page. Each method walks the TextViews under the root it was given,
  * which the pages pass as their decor view.
@@ -101,25 +103,11 @@ public class PageHelper {
     }
 
     /**
-     * Applies the text size and font saved by ConfigsPage, with the rule ContentAdapter uses: the
-     * small, large and huge sizes add -2, 2 and 6 sp, and a font position other than 0 and inside
-     * ConfigsPage.fontIds replaces every font.
+     * Applies the text size and font saved by ConfigsPage, by the rule the gallery lists use.
      */
     public void bind(Activity activity, Preferences preferences) {
-        int textSize = preferences.getInt("conf_text_size");
-        int fontPos = preferences.getInt("conf_font_pos");
-        float delta = 0;
-        if (textSize == ConfigsPage.textSizeSmall) {
-            delta = -2;
-        } else if (textSize == ConfigsPage.textSizeLarge) {
-            delta = 2;
-        } else if (textSize == ConfigsPage.textSizeHuge) {
-            delta = 6;
-        }
-        Typeface typeface = null;
-        if (fontPos != 0 && fontPos < ConfigsPage.fontIds.size()) {
-            typeface = ResourcesCompat.getFont(activity, ConfigsPage.fontIds.get(fontPos));
-        }
+        float delta = ContentAdapter.sizeDelta(preferences.getInt("conf_text_size"));
+        Typeface typeface = ContentAdapter.chosenFont(activity, preferences.getInt("conf_font_pos"));
         float scaledDensity = activity.getResources().getDisplayMetrics().scaledDensity;
         for (TextView text : texts()) {
             if (delta != 0) {

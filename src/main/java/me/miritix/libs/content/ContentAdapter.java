@@ -44,10 +44,17 @@ public class ContentAdapter extends RecyclerView.Adapter {
         this.query = query;
         collectImageIds();
         Preferences p = new Preferences(context);
-        int text_size = p.getInt("conf_text_size");
-        int font_pos = p.getInt("conf_font_pos");
-        // A stored size of 0, or any size other than the three below, leaves the delta at 0. For
-        // example, a 16sp item becomes 22sp at the huge size.
+        textSizeDelta = sizeDelta(p.getInt("conf_text_size"));
+        typeface = chosenFont(context, p.getInt("conf_font_pos"));
+    }
+
+    /**
+     * The sp that the saved text size adds to every text, for the gallery lists and PageHelper.
+     * A stored size of 0, or any size other than the three below, gives 0. For example, a 16sp
+     * item becomes 22sp at the huge size.
+     */
+    public static float sizeDelta(int text_size) {
+        float textSizeDelta = 0.0F;
         if (text_size != 0){
             if (text_size == ConfigsPage.textSizeSmall){
                 textSizeDelta = -2.f;
@@ -59,14 +66,22 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 textSizeDelta = 6.f;
             }
         }
-        // A position of 0, or one outside fontIds, leaves typeface null, so each text item keeps
-        // its own fontId.
+        return textSizeDelta;
+    }
+
+    /**
+     * The font saved at font_pos. A position of 0, or one outside fontIds, gives null, so each
+     * text item keeps its own fontId.
+     */
+    public static Typeface chosenFont(Context context, int font_pos) {
+        Typeface typeface = null;
         if (font_pos != 0){
             if (ConfigsPage.fontIds.size() > font_pos){
                 int fontId = ConfigsPage.fontIds.get(font_pos);
                 typeface = ResourcesCompat.getFont(context, fontId);
             }
         }
+        return typeface;
     }
 
     /**
